@@ -1,0 +1,7 @@
+package com.brararia.common;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class CommonConstants {
+}

@@ -1,0 +1,20 @@
+package com.brararia.common.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer's thread, so it only posts message 0 to the owner's handler and leaves the
+ * real work to the handler's thread.
+ */
+final class TickTask extends TimerTask {
+    final Tooltip owner;
+
+    TickTask(Tooltip tooltip) {
+        this.owner = tooltip;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.handler.sendEmptyMessage(0);
+    }
+}

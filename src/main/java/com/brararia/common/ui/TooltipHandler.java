@@ -1,0 +1,26 @@
+package com.brararia.common.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class TooltipHandler extends Handler {
+
+	final Tooltip tooltip;
+
+	TooltipHandler(Tooltip tooltip) {
+		super();
+		this.tooltip = tooltip;
+	}
+	
+	/**
+	 * Any message hides the tooltip, on the handler's own thread.
+	 */
+	public final void handleMessage(Message message) {
+		tooltip.hide();
+
+		if (tooltip.callback != null) {
+			UiCallback callback1 = tooltip.callback;
+		}		
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.brararia.common.ui;
+
+/**
+ * Declares no methods, so it adds no obligations to implementers.
+ */
+public interface UiCallback {
+}

@@ -1,0 +1,10 @@
+package com.brararia.common.units;
+
+public interface UpdateListener {
+
+	/**
+	 * Called from UnitManager.notifyListener when the system or the enabled units change.
+	 */
+	public void onUnitsChanged();
+
+}

@@ -1,0 +1,28 @@
+package com.welvotor.android.surveyor;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.saomiaoceju.hyr.R;
+
+/**
+ * Message 2 is sent by ImageSaver after the image is written; all other codes are ignored.
+ */
+final class MeasureResultHandler extends Handler {
+  MeasureResultHandler(Surveyor view) {
+    super();
+    surveyor = view;
+  }
+
+  @Override
+  public final void handleMessage(Message message) {
+    switch (message.what) {
+    case 2:
+      surveyor.showToast(surveyor.getString(R.string.measure_image_result_msg));
+      surveyor.onImageSaved();
+      return;
+    }
+  }
+
+  final Surveyor surveyor;
+}

@@ -1,0 +1,18 @@
+package com.welvotor.android.surveyor.modes;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+/**
+ * Input and visibility contract for a measuring mode; handleTouch receives raw motion events.
+ */
+public interface TouchHandler {
+
+	void onKeyEvent(KeyEvent keyevent);
+
+	void handleTouch(MotionEvent motionevent);
+
+	void show();
+
+	void hide();
+}
