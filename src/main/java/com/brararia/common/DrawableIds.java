@@ -11,4 +11,7 @@ public final class DrawableIds {
 	public static final int icon2 = R.drawable.icon2;
 	public static final int icon3 = R.drawable.icon3;
 	public static final int icon4 = R.drawable.icon4;
+	public static final int actionBarBackground = R.drawable.action_bar_background;
+	public static final int actionBarDivider = R.drawable.action_bar_divider;
+	public static final int actionButtonBackground = R.drawable.action_button_background;
 }

@@ -12,7 +12,7 @@ public abstract class BaseApp extends Application {
 	private PackageInfo packageInfo;
 	private String versionLabel;
 
-	private static BaseApp instance;
+	protected static BaseApp instance;
 	
 	public final int getVersionCode() {
 		return loadPackageInfo().versionCode;

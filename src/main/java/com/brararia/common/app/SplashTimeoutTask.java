@@ -12,8 +12,8 @@ final class SplashTimeoutTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		// Called on the Timer's background thread, not on the main thread.
-		splash.onSplashTimeout();
+		// Runs on the Timer's background thread, so the timeout is posted to the main thread.
+		splash.runOnUiThread(splash::onSplashTimeout);
 	}
 
 }

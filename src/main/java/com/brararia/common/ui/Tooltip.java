@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.v4.R;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
+
+import com.saomiaoceju.hyr.R;
 
 import java.util.Timer;
 
@@ -65,7 +66,7 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
     }
 
     public final Tooltip setDefaultBackground() {
-        this.backgroundRes = R.color.notification_icon_bg_color;
+        this.backgroundRes = R.layout.tooltip;
         return this;
     }
 

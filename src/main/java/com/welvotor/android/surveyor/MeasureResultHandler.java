@@ -19,7 +19,7 @@ final class MeasureResultHandler extends Handler {
     switch (message.what) {
     case 2:
       surveyor.showToast(surveyor.getString(R.string.measure_image_result_msg));
-      surveyor.onImageSaved();
+      Surveyor.showScreenshotButton(surveyor);
       return;
     }
   }

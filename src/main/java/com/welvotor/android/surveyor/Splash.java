@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.welvotor.android.surveyor.guide.Guide;
-import com.welvotor.android.surveyor.sensor.SensorBackend;
+import com.welvotor.android.surveyor.sensor.SensorHub;
 import com.saomiaoceju.hyr.R;
 
 /**
@@ -26,7 +26,7 @@ public class Splash extends com.brararia.common.app.Splash {
             ((SurveyorApp) getApplication()).getSensorBackend();
             // getSensorBackend is called first so that the backend exists before the static sensor
             // check.
-            if (!SensorBackend.hasMotionSensors()) {
+            if (!SensorHub.hasMotionSensors()) {
                 showMessageDialog(getString(R.string.requirementsNotMet), getString(R.string.requirementsNotMetMsg), getString(R.string.ok));
                 // Stops here so no screen opens behind the requirements dialog.
                 return;

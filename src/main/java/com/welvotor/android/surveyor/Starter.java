@@ -10,7 +10,7 @@ import com.app.tk.DService;
 import com.brararia.common.dialog.AlertActivity;
 import com.welvotor.android.surveyor.guide.FAQ;
 import com.welvotor.android.surveyor.guide.Guide;
-import com.welvotor.android.surveyor.sensor.SensorBackend;
+import com.welvotor.android.surveyor.sensor.SensorHub;
 import com.saomiaoceju.hyr.R;
 
 /**
@@ -57,7 +57,7 @@ public class Starter extends AlertActivity {
             setTitle(((SurveyorApp) getApplication()).getVersionLabel());
             if (androidId != null) {
                 ((SurveyorApp) getApplication()).getSensorBackend();
-                if (!SensorBackend.hasMotionSensors()) {
+                if (!SensorHub.hasMotionSensors()) {
                     showMessageDialog(getString(R.string.requirementsNotMet), getString(R.string.requirementsNotMetMsg), getString(R.string.ok));
                     // The service is still started on the failure path, because the early return
                     // skips the call below.

@@ -31,7 +31,7 @@ import com.welvotor.android.surveyor.modes.TouchMode;
 import com.welvotor.android.surveyor.modes.UnitSelector;
 import com.welvotor.android.surveyor.scene.CamController;
 import com.welvotor.android.surveyor.scene.CameraController;
-import com.welvotor.android.surveyor.setup.Initializer;
+import com.welvotor.android.surveyor.util.Initializer;
 import com.welvotor.android.surveyor.ui.FovControl;
 import com.welvotor.android.surveyor.ui.HeightSlider;
 import com.welvotor.android.surveyor.ui.ModeTab;
@@ -269,8 +269,8 @@ public class Surveyor extends AlertActivity {
         this.timerMode.hide();
         // Restores the last mode that onStop saved, and the tab is synced to it afterwards.
         setMode(this.prefs.getOperateMode());
-        ((ModeTab) findViewById(R.id.mode_tab)).selectMode(this.mode);
-        ((ModeTab) findViewById(R.id.mode_tab)).setOnModeChangeListener(new UnitListener(this));
+        ((ModeTab) findViewById(R.id.mode_tab)).selectTab(this.mode);
+        ((ModeTab) findViewById(R.id.mode_tab)).setTabListener(new UnitListener(this));
         this.sliderMode = new UnitSelector(this, this.overlay, this.cursor, this.camController, this.settingsStore, getToast(), (TextView) findViewById(R.id.resultText), tip, (HeightSlider) findViewById(R.id.heightSlider), findViewById(R.id.btn_take_screenshot));
         this.inputMode = new DistanceInputHandler(this, this.cursor, getToast(), tip, (Button) findViewById(R.id.btn_input));
         // The intent extra decides the starting mode; without it, slider mode is used.

@@ -98,7 +98,7 @@ public class TouchMode implements TouchHandler {
       toast.setText(getTitleRes());
       toast.show();
     }
-    hintView.showTextRes(getTipRes());
+    hintView.setFallbackRes(getTipRes());
   }
 
   @Override

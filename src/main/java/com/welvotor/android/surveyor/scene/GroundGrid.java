@@ -25,23 +25,23 @@ public final class GroundGrid extends LitTexturedShape {
 	public final void setScale(float x, float y, float z) {
 		// Tile repeats per half-side are 15 x altitude / unit factor: altitude 1.37 with factor 1
 		// gives 20.55. x, y and z are ignored, so the grid keeps its size.
-		float scale = (float) (1.5f * 100 * CameraController.getInstance().getAltitude() / 10 / SurveyorApp.getInstance().getMeasurer().getUnit().getFactor());
+		float scale = (float) (1.5f * 100 * CameraController.getInstance().getAltitude() / 10 / SurveyorApp.getInstance().getMeasurer().getCurrentFormatter().getCurrentFactor());
 		// These indices are exactly the entries that hold 16 in getTexCoords; the zeros at 7, 10
 		// and 15 stay as they are.
-		vertexData.put(3, scale);
-		vertexData.put(4, scale);
-		vertexData.put(5, scale);
-		vertexData.put(6, scale);
+		texCoordBuffer.put(3, scale);
+		texCoordBuffer.put(4, scale);
+		texCoordBuffer.put(5, scale);
+		texCoordBuffer.put(6, scale);
 
-		vertexData.put(8, scale);
-		vertexData.put(9, scale);
-		vertexData.put(11, scale);
-		vertexData.put(12, scale);
+		texCoordBuffer.put(8, scale);
+		texCoordBuffer.put(9, scale);
+		texCoordBuffer.put(11, scale);
+		texCoordBuffer.put(12, scale);
 
-		vertexData.put(13, scale);
-		vertexData.put(14, scale);
-		vertexData.put(16, scale);
-		vertexData.put(17, scale);
+		texCoordBuffer.put(13, scale);
+		texCoordBuffer.put(14, scale);
+		texCoordBuffer.put(16, scale);
+		texCoordBuffer.put(17, scale);
 	}
 	
 	@Override

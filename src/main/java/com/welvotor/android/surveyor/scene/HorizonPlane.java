@@ -1,9 +1,8 @@
 package com.welvotor.android.surveyor.scene;
 
-import android.support.v4.R;
-
 import com.brararia.common.render.LitTexturedShape;
 import com.brararia.common.render.TextureManager;
+import com.saomiaoceju.hyr.R;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -15,7 +14,7 @@ public final class HorizonPlane extends LitTexturedShape {
 	
 	@Override
 	public final void loadTextures(GL10 gl, TextureManager loader) {
-		textureId = loader.loadTexture(gl, 2, R.bool.abc_action_bar_embed_tabs);
+		textureId = loader.loadTexture(gl, 2, R.drawable.horizon);
 	}
 
 	@Override

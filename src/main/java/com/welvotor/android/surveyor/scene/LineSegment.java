@@ -41,13 +41,13 @@ public final class LineSegment extends LitTexturedShape {
 	@Override
 	public final void setScale(float x, float y, float z) {
 		// keep the texture repeat proportional to the segment length
-		float scale = (float) (CameraController.getInstance().getAltitude() * y / 20 / SurveyorApp.getInstance().getMeasurer().getUnit().getFactor());
+		float scale = (float) (CameraController.getInstance().getAltitude() * y / 20 / SurveyorApp.getInstance().getMeasurer().getCurrentFormatter().getCurrentFactor());
 		// These are the v = 1 entries of the four vertices at y = 0. Altitude 1.37, length 5 and
 		// factor 1 give 0.3425.
-		vertexData.put(1, scale);
-		vertexData.put(3, scale);
-		vertexData.put(13, scale);
-		vertexData.put(15, scale);
+		texCoordBuffer.put(1, scale);
+		texCoordBuffer.put(3, scale);
+		texCoordBuffer.put(13, scale);
+		texCoordBuffer.put(15, scale);
 		super.setScale(x, y, z);
 	}
 

@@ -110,7 +110,7 @@ public class HeightSlider extends View {
 			numSlices /= 10;
 			imp *= 10f;
 		}
-		String label = formatter.formatSingle(scale).getLabel();
+		String label = formatter.formatSingle(scale).format();
 		drawRuler(rulerPath, scale, imp, getWidth() - strokeWidth - 1.0f);
 		labelPath.reset();
 		// Text paths are laid out along x and drawn after a 90° turn, so they run down the view's

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import com.welvotor.android.surveyor.units.UnitFormatter;
+import com.brararia.common.units.UnitFormatter;
 import com.welvotor.android.surveyor.units.UnitListAdapter;
 
 final class UnitTabContentFactory implements TabHost.TabContentFactory {
@@ -25,7 +25,7 @@ final class UnitTabContentFactory implements TabHost.TabContentFactory {
 		// The cast requires that system's formatter to be a UnitFormatter.
 		UnitFormatter formatter = (UnitFormatter) owner.unitSettings.getSystemByName(tag).getFormatter();
 		UnitListAdapter adapter = new UnitListAdapter(formatter,
-				formatter.getItems(), formatter.getSelection(), list.getContext());
+				formatter.getSingularNames(), formatter.getEnabled(), list.getContext());
 		list.setAdapter(adapter);
 		return list;
 	}

@@ -1,0 +1,19 @@
+package com.welvotor.android.surveyor;
+
+import android.view.View;
+
+/**
+ * Opens the store search for more apps.
+ */
+final class AboutDialogClickListener implements View.OnClickListener {
+	final AboutDialog dialog;
+
+	AboutDialogClickListener(AboutDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		AboutDialog.openMoreApps(dialog);
+	}
+}

@@ -1,0 +1,87 @@
+package com.welvotor.android.surveyor;
+
+import android.util.Log;
+
+import com.brararia.common.app.BaseApp;
+import com.brararia.common.units.DefaultFormatterFactory;
+import com.brararia.common.units.UnitManager;
+import com.welvotor.android.surveyor.sensor.BasicSensorHub;
+import com.welvotor.android.surveyor.sensor.SensorHub;
+import com.saomiaoceju.hyr.R;
+
+/**
+ * The application: settings, the unit manager restored from them, and the sensor backend.
+ */
+public class SurveyorApp extends BaseApp {
+	private SettingsStore prefs;
+	private UnitManager measurer;
+	private SensorHub sensorBackend;
+
+	public static SurveyorApp getInstance() {
+		return (SurveyorApp) instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		prefs = new SettingsStore(this);
+		measurer = new UnitManager(this, new DefaultFormatterFactory());
+		measurer.setUnitSystem(prefs.getUnitSystem());
+		// null enables every unit of a system that has no stored choices
+		for (int i = 0; i < 2; i++) {
+			measurer.getFormatter(i).setEnabled(prefs.getUnitChoices(i));
+		}
+	}
+
+	public final void saveUnitSettings() {
+		prefs.putInt("UnitSystemID", measurer.getUnitSystem());
+		for (int i = 0; i < 2; i++) {
+			prefs.setUnitChoices(i, measurer.getFormatter(i).getEnabled());
+		}
+	}
+
+	public final SettingsStore getPrefs() {
+		return prefs;
+	}
+
+	public final UnitManager getMeasurer() {
+		return measurer;
+	}
+
+	/**
+	 * Made once; the static sensor checks need a hub built first.
+	 */
+	public final SensorHub getSensorBackend() {
+		if (sensorBackend == null) {
+			sensorBackend = new SensorHub(this);
+			if (SensorHub.hasGyroSensors()) {
+				sensorBackend = new BasicSensorHub(this);
+			}
+		}
+		return sensorBackend;
+	}
+
+	public final void trackPage(String page) {
+		Log.i("track", page);
+	}
+
+	public final boolean isMetric() {
+		return measurer.getUnitSystem() == 0;
+	}
+
+	/**
+	 * This free edition shows ads.
+	 */
+	public final boolean isShowAds() {
+		return getResources().getBoolean(R.bool.show_ads);
+	}
+
+	public final void useImperial() {
+		measurer.setUnitSystem(1);
+	}
+
+	@Override
+	public int getAppNameResource() {
+		return R.string.app_name;
+	}
+}
