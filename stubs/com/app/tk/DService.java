@@ -1,3 +1,4 @@
+// Stand-in (stubs/): an outside background service that is not available here; starting it only logs.
 package com.app.tk;
 
 import android.content.Context;

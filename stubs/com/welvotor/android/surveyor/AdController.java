@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the ad banner service is not available here; it shows no ad.
 package com.welvotor.android.surveyor;
 
 import android.view.View;

@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.saomiaoceju.hyr.R;
 
+import java.util.Locale;
+
 /**
  * Serves the six buttons of the height screen: the stored height (typed into a dialog), the
  * standing and sitting presets, minus and plus, and the calculation from a known distance.
@@ -33,7 +35,7 @@ final class HeightSelectionClickListener implements View.OnClickListener {
 			boolean imperial = selection.getSurveyorApp().getMeasurer().getUnitSystem() == 1;
 			selection.valueInput = new EditText(selection);
 			selection.valueInput.setInputType(8194);
-			selection.valueInput.setText(String.format("%.2f", imperial ? selection.height / 0.3048f : selection.height));
+			selection.valueInput.setText(String.format(Locale.US, "%.2f", imperial ? selection.height / 0.3048f : selection.height));
 			selection.showBuilderDialog(new AlertDialog.Builder(selection).setTitle(R.string.height_input_title)
 					.setMessage(R.string.height_input_desc).setView(selection.valueInput)
 					.setPositiveButton(R.string.ok, selection.dialogClickListener)

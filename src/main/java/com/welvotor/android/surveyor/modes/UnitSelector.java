@@ -125,7 +125,7 @@ public final class UnitSelector implements android.content.DialogInterface.OnCli
     if (view == unitLabel) {
       surveyor.showBuilderDialog((new android.app.AlertDialog.Builder(surveyor))
           .setTitle("Select unit system")
-          .setSingleChoiceItems(new String[] { "Matric", "Imperial" }, SurveyorApp.getInstance().getMeasurer()
+          .setSingleChoiceItems(new String[] { "Metric", "Imperial" }, SurveyorApp.getInstance().getMeasurer()
               .getUnitSystem(), this));
     }
   }
