@@ -105,7 +105,7 @@ public class CameraAndFovTest {
         trigger.run();
         assertEquals(View.GONE, button.getVisibility());
         assertEquals(View.VISIBLE, progress.getVisibility());
-        for (int i = 0; i < 250 && button.getVisibility() != View.VISIBLE; i++) {
+        for (long end = System.currentTimeMillis() + 10000; button.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

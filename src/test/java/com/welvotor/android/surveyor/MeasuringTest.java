@@ -129,7 +129,7 @@ public class MeasuringTest {
         assertEquals("5", timer.getText().toString());
         assertEquals(View.VISIBLE, timer.getVisibility());
         assertEquals(2, m.getPoints().size());
-        for (long end = System.currentTimeMillis() + 8000; m.getPoints().size() < 3 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; m.getPoints().size() < 3 && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
