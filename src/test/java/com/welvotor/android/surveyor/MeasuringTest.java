@@ -117,8 +117,12 @@ public class MeasuringTest {
         assertNotEquals(View.VISIBLE, cross.getVisibility());
         tabs.selectTab(1);
         assertEquals(View.VISIBLE, cross.getVisibility());
+        ShadowLooper.idleMainLooper(); // lays out the shown crosshair
+        int[] at = new int[2];
+        cross.getLocationInWindow(at);
+        float[] drawn = {at[0] + cross.getWidth() / 2f, at[1] + cross.getHeight() / 2f};
         tap(s, 200, 250);
-        assertArrayEquals(new float[] {320, 180}, onScreen(last()), 0.5f);
+        assertArrayEquals(drawn, onScreen(last()), 0.5f);
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(2, m.getPoints().size());
         tabs.selectTab(3); // no such tab: aim mode stays
@@ -134,7 +138,7 @@ public class MeasuringTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(3, m.getPoints().size());
-        assertArrayEquals(new float[] {320, 180}, onScreen(last()), 0.5f);
+        assertArrayEquals(drawn, onScreen(last()), 0.5f);
         assertNotEquals(View.VISIBLE, timer.getVisibility());
         c.pause().stop();
         Surveyor again = Robolectric.buildActivity(Surveyor.class).setup().get();
