@@ -60,16 +60,16 @@ public abstract class Splash extends AlertActivity {
     }
     
     /**
-     * start the message splash screen messages
+     * start the message splash screen messages; a resume after a pause picks up where it stopped
      */
-    @Override public void onStart() {
-    	super.onStart();
+    @Override public void onResume() {
+    	super.onResume();
     	
     	// Only one Timer is kept at a time: the old one is cancelled before it is replaced.
     	cancelTimer();
     	
     	t = new Timer();
-    	// The first view appears one second after the activity starts.
+    	// The next view (or the timeout) comes one second after the activity resumes.
     	t.schedule(new SplashMessageTask(this), 1000);
     }
     

@@ -29,7 +29,7 @@ public abstract class Scene implements GLSurfaceView.Renderer {
                 textureManager = new TextureManager(context);
         }
 
-        private void loadPendingTextures(GL10 gl) {
+        private synchronized void loadPendingTextures(GL10 gl) {
 	        for(int i = 0; i < texturedObjects.size(); i++) {
 	        	if( texturedObjects.get( i ) instanceof TexturedShape ) {
 	        		((TexturedShape) texturedObjects.get( i )).loadTextures(gl, textureManager);
@@ -73,7 +73,7 @@ public abstract class Scene implements GLSurfaceView.Renderer {
         /**
          * Draws all the Renderable sets added to the scene.
          */
-        public void onDrawFrame( GL10 gl ) {
+        public synchronized void onDrawFrame( GL10 gl ) {
 	        // Pending textures load before the first draw of the frame. An empty scene loads
 	        // nothing until something is added.
 	        for( int i = 0; i < renderables.size(); i++ ) {

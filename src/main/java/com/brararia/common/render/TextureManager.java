@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -48,7 +50,12 @@ public final class TextureManager {
 	                textureId = ((Integer) textureIds.get(resId)).intValue();
                 }
                 else {
-	                	Bitmap bitmap = BitmapFactory.decodeStream( context.getResources().openRawResource( resId ) );
+	                	InputStream in = context.getResources().openRawResource( resId );
+	                	Bitmap bitmap = BitmapFactory.decodeStream( in );
+	                	try {
+	                		in.close();
+	                	} catch (IOException e) {
+	                	}
 	                	
 	                	switch(textureType) {
 		                	// The mipmap minification filter needs every level down to 1x1 or the
@@ -64,11 +71,12 @@ public final class TextureManager {
 			                        gl.glTexParameterx( GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_CLAMP_TO_EDGE);
 			                        gl.glTexParameterx( GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_CLAMP_TO_EDGE);
 			                        MipmapUtils.generateMipmaps( bitmap );
+			                        bitmap.recycle();
 	                			}
 	                			break;
 	                			
 	                		// Any other nonzero type gets a single level with linear filtering.
-	                		// The bitmap is recycled after upload because GL keeps its own copy.
+	                		// Both branches recycle the bitmap after upload because GL keeps its own copy.
 	                		default: {
 			                        int[] textureIdContainer = new int[1];
 			                        gl.glGenTextures(1, textureIdContainer, 0);

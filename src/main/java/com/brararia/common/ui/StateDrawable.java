@@ -32,7 +32,7 @@ public final class StateDrawable extends ShapeDrawable {
                 Log.i("common", "draw selected " + rect);
                 // A 10-pixel bar along the bottom edge; for bounds (0,0,100,40) this fills
                 // (0,30,100,40).
-                canvas.drawRect(new Rect(0, this.getBounds().height() - 10, this.getBounds().right, this.getBounds().bottom), selectedPaint);
+                canvas.drawRect(new Rect(this.getBounds().left, this.getBounds().bottom - 10, this.getBounds().right, this.getBounds().bottom), selectedPaint);
             }
         }
     }

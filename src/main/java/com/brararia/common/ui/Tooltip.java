@@ -62,7 +62,7 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
     private ActionCallback listener;
 
     public Tooltip() {
-        programmaticDismiss = true;
+        programmaticDismiss = false;
     }
 
     public final Tooltip setDefaultBackground() {
@@ -218,8 +218,8 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
         	else listener.hide();
         }
 
-        // Reset to true after every dismissal.
-        programmaticDismiss = true;
+        // Reset after every dismissal, so a touch outside counts as the user's.
+        programmaticDismiss = false;
         this.popup = null;
     }
 }

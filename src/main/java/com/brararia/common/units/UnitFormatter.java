@@ -53,8 +53,7 @@ public class UnitFormatter implements UnitConverter {
 	 */
 	@Override
 	public final double getFactor(int i) {
-		// Factors are kept as strings and parsed on every call. formatUnit parses through float,
-		// so its factor can differ slightly from this one.
+		// Factors are kept as strings and parsed on every call.
 		return Double.parseDouble(factors[i]);
 	}
 	
@@ -161,7 +160,7 @@ public class UnitFormatter implements UnitConverter {
 
 	private FormattedValue formatUnit(double distance, int unit, int forProperty, boolean forData, boolean exact) {
 		
-		final double factor = (double)Float.parseFloat(factors[unit]);
+		final double factor = getFactor(unit);
 		
 		double x = (distance/factor);
 		
@@ -235,6 +234,9 @@ public class UnitFormatter implements UnitConverter {
 	private ArrayList formatRecursive(double distance, int unitIndex, int forProperty, ArrayList values, boolean skipZero) {
 		if (distance < 0) {
 			values = formatRecursive(-distance, unitIndex, forProperty, values, skipZero);
+			if (values == null) {
+				return null;
+			}
 			FormattedValue head = (FormattedValue)values.get(0);
 			head.prefix = "-";
 			return values;

@@ -1,6 +1,7 @@
 package com.welvotor.android.surveyor;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,9 +22,12 @@ public class AboutDialog extends Activity {
     // Opens the market search listing the publisher's other apps.
     static void openMoreApps(AboutDialog dialog) {
         // The market URI searches by publisher name, so the quoted name must match the listing
-        // exactly.
+        // exactly. Without a store app nothing opens.
         Uri uri = Uri.parse("market://search?q=pub:\"Example Publisher\"");
-        dialog.startActivity(new Intent("android.intent.action.VIEW", uri));
+        try {
+            dialog.startActivity(new Intent("android.intent.action.VIEW", uri));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     @Override

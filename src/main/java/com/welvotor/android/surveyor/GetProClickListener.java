@@ -1,5 +1,6 @@
 package com.welvotor.android.surveyor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +18,9 @@ final class GetProClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Uri uri = Uri.parse("market://details?id=" + surveyor.getPackageName() + ".pro");
-		surveyor.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		try {
+			surveyor.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }

@@ -30,7 +30,9 @@ final class ImageSaver implements BitmapReceiver {
     contentvalues.put("datetaken", Long.valueOf(l));
     Uri uri = surveyor.getContentResolver().insert(
         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
-    // Write failures are only printed. The success message and preview restart still follow.
+    // A failed insert or write is printed and reported with message 3 instead of the success
+    // message 2; the preview restarts either way.
+    int result = 2;
     try {
       OutputStream outputstream = surveyor.getContentResolver().openOutputStream(uri);
       // JPEG at quality 95, to match the mime_type stored above.
@@ -38,8 +40,9 @@ final class ImageSaver implements BitmapReceiver {
       outputstream.close();
     } catch (Exception exception) {
       exception.printStackTrace();
+      result = 3;
     }
-    surveyor.handler.sendEmptyMessage(2);
+    surveyor.handler.sendEmptyMessage(result);
     surveyor.cameraHelper.restartPreview();
   }
 

@@ -6,7 +6,8 @@ import android.os.Message;
 import com.saomiaoceju.hyr.R;
 
 /**
- * Message 2 is sent by ImageSaver after the image is written; all other codes are ignored.
+ * Message 2 is sent by ImageSaver after the image is written, 3 when it could not be saved; all
+ * other codes are ignored.
  */
 final class MeasureResultHandler extends Handler {
   MeasureResultHandler(Surveyor view) {
@@ -19,6 +20,10 @@ final class MeasureResultHandler extends Handler {
     switch (message.what) {
     case 2:
       surveyor.showToast(surveyor.getString(R.string.measure_image_result_msg));
+      Surveyor.showScreenshotButton(surveyor);
+      return;
+    case 3:
+      surveyor.showToast(surveyor.getString(R.string.measure_image_failed_msg));
       Surveyor.showScreenshotButton(surveyor);
       return;
     }

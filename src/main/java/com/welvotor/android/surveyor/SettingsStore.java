@@ -55,9 +55,10 @@ public final class SettingsStore extends AppPreferences {
   public final void setUnitChoices(int which, SparseBooleanArray choices) {
     if (choices != null) {
       String value = "";
-      // Encodes by position: character i holds get(i) for i from 0 to size()-1, matching how
-      // getUnitChoices reads it back. A null choices stores nothing.
-      for (int i = 0; i < choices.size(); i++)
+      // Encodes by position: character i holds get(i) for i from 0 to the highest key, matching
+      // how getUnitChoices reads it back. A null choices stores nothing.
+      int length = choices.size() == 0 ? 0 : choices.keyAt(choices.size() - 1) + 1;
+      for (int i = 0; i < length; i++)
         value += (choices.get(i) ? '1' : '0');
       putString("UnitChoices_" + which, value);
     }

@@ -60,6 +60,8 @@ public class BaseAboutDialogTest {
         about.findViewById(R.id.market_button).performClick();
         Intent market = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " market://search?q=pub:\"Example Studio\"", market.getAction() + " " + market.getData());
+        shadowOf(about.getApplication()).checkActivities(true);
+        about.findViewById(R.id.market_button).performClick();
         assertFalse(about.isFinishing());
         about.findViewById(R.id.close_button).performClick();
         assertTrue(about.isFinishing());

@@ -29,6 +29,7 @@ public class UnitsTest {
     assertEquals("", m.format(0));
     m.setUnitSystem(1);
     assertEquals("3.28ft", m.format(1));
+    assertEquals("1ft", m.format(0.3048));
   }
 
   @Test
@@ -45,6 +46,9 @@ public class UnitsTest {
     assertEquals(2, notes);
     assertEquals("1.37m", m.format(1.37));
     assertTrue(f.getEnabled().get(0) && f.getEnabled().get(1));
+    on.put(3, false);
+    f.setEnabled(on);
+    assertEquals("", m.format(-0.005));
   }
 
   @Test

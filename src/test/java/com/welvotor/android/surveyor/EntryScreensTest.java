@@ -108,7 +108,8 @@ public class EntryScreensTest {
         View[] views = {splash.findViewById(R.id.first_splash_view), splash.findViewById(R.id.second_splash_view), splash.findViewById(R.id.third_splash_view)};
         for (View v : views) assertEquals(View.INVISIBLE, v.getVisibility());
         ShadowChoreographer.setPaused(true);
-        controller.start().resume().visible();
+        // a pause without a stop, as under a system dialog, does not end the sequence
+        controller.start().resume().visible().pause().resume();
         String started = null;
         String order = "";
         for (long end = System.currentTimeMillis() + 10000; started == null && System.currentTimeMillis() < end; ) {
@@ -199,6 +200,8 @@ public class EntryScreensTest {
         assertEquals("Build number: 1", text(about, R.id.about_version));
         click(about, R.id.btn_more_apps);
         assertEquals("android.intent.action.VIEW market://search?q=pub:\"Example Publisher\"", next(about));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(about, R.id.btn_more_apps);
         assertFalse(about.isFinishing());
         click(about, R.id.btn_close);
         assertTrue(about.isFinishing());

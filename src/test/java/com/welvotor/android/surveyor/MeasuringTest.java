@@ -172,6 +172,13 @@ public class MeasuringTest {
         slider.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 30, 10000));
         slider.onTouchEvent(ev(MotionEvent.ACTION_UP, 30, 10000));
         assertEquals(0.1f, cam.getAltitude(), 1e-6);
+        // a drag up to the top edge keeps the last height above it
+        slider.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 30, 100));
+        slider.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 30, 50));
+        slider.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 30, 0));
+        slider.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 30, 25));
+        slider.onTouchEvent(ev(MotionEvent.ACTION_UP, 30, 25));
+        assertEquals(0.4f, cam.getAltitude(), 1e-6);
     }
 
     @Test public void menusAndSearchKeyOpenHelpScreens() {

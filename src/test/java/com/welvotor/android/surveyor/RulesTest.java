@@ -45,6 +45,10 @@ public class RulesTest {
     assertEquals("39.37in", app.getMeasurer().format(1));
     s.setUnitChoices(3, null);
     assertNull(s.getUnitChoices(3));
+    SparseBooleanArray high = new SparseBooleanArray();
+    high.put(3, true);
+    s.setUnitChoices(2, high);
+    assertTrue(s.getUnitChoices(2).get(3));
   }
 
   @Test
@@ -67,7 +71,7 @@ public class RulesTest {
     assertArrayEquals(new float[]{2, 2, 3}, (float[]) f.getValue(), 1e-5f);
   }
 
-  private int shook(float peak, long... ms) {
+  private int shook(float peak, float rest, long... ms) {
     int[] n = {0};
     BaseSensorListener l = new BaseSensorListener() {
       public void onShake() { n[0]++; }
@@ -76,7 +80,7 @@ public class RulesTest {
     for (long t : ms) {
       for (int i = 0; i < 2; i++)
         l.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-            .setTimestamp(t * 1000000 + i).setValues(new float[]{i == 0 ? peak : 1, 0, 0}).build());
+            .setTimestamp(t * 1000000 + i).setValues(new float[]{i == 0 ? peak : rest, 0, 0}).build());
     }
     return n[0];
   }
@@ -84,11 +88,12 @@ public class RulesTest {
   @Test
   public void fourQuickPeaksMakeAShakeThatClears() {
     SensorHub.resume();
-    assertEquals(1, shook(20, 1000, 1100, 1200, 1300));
-    assertEquals(0, shook(20, 1000, 1100, 1200));
-    assertEquals(0, shook(20, 1000, 1200, 1400, 1600));
-    assertEquals(0, shook(15, 1000, 1100, 1200, 1300));
-    assertEquals(0, shook(20, 1000, 1100, 1350, 1450, 1550));
+    assertEquals(1, shook(20, 1, 1000, 1100, 1200, 1300));
+    assertEquals(0, shook(20, 1, 1000, 1100, 1200));
+    assertEquals(0, shook(20, 1, 1000, 1200, 1400, 1600));
+    assertEquals(0, shook(15, 1, 1000, 1100, 1200, 1300));
+    assertEquals(0, shook(20, 1, 1000, 1100, 1350, 1450, 1550));
+    assertEquals(0, shook(20, 20, 1000, 1020, 1040, 1060));
     MeasureManager.getInstance().getPoints().add(new float[3]);
     new CalibratingListener().onShake();
     assertTrue(MeasureManager.getInstance().isEmpty());

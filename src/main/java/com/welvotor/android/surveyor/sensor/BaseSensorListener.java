@@ -77,7 +77,7 @@ public class BaseSensorListener implements OrientationListener {
 				}
 				lastShakeTime = event.timestamp;
 				shaking = true;
-			} else {
+			} else if (accel <= shakeThreshold) {
 				shaking = false;
 			}
 		} else {

@@ -198,7 +198,11 @@ public class HeightSlider extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Scales by the ratio of old to new y; moving from y 200 to 100 doubles the scale. The
-			// result never goes below 0.1.
+			// result never goes below 0.1. A move at or above the top edge has no ratio and is
+			// ignored.
+			if (event.getY() <= 0) {
+				break;
+			}
 			scale = lastTouchY * scale / event.getY() ;
 			if (scale < .1f) {
 				scale = .1f;
