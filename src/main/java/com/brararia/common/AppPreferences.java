@@ -17,9 +17,9 @@ public class AppPreferences {
 	 * Returns the count as it was before this call, so the first run returns 0 and stores 1.
 	 */
 	public final int incrementRunCounter() {
-    	int ret = prefs.getInt("AppRunCounter", 0);
-    	putInt("AppRunCounter", ret + 1);
-    	return ret;
+    	int previousCount = prefs.getInt("AppRunCounter", 0);
+    	putInt("AppRunCounter", previousCount + 1);
+    	return previousCount;
     }
 	
 	/**

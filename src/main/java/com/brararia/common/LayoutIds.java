@@ -7,6 +7,6 @@ public final class LayoutIds {
 	/**
 	 * Values come from the generated R class, so renaming a layout file breaks compilation here.
 	 */
-	public static final int layoutFirst = R.layout.activity_main;
-	public static final int layoutSecond = R.layout.activity_preferences;
+	public static final int aboutLayout = R.layout.about_tabs;
+	public static final int splashLayout = R.layout.splash;
 }

@@ -6,7 +6,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brararia.common.DrawableIds;
-import com.brararia.common.ErrorMessages;
+import com.brararia.common.StringIds;
 import com.brararia.common.LayoutIds;
 import com.brararia.common.ViewIds;
 
@@ -21,20 +21,20 @@ public abstract class BaseAboutDialog extends IMActivity {
 		super.onCreate(savedInstanceState);
 		
 		// This setContentView goes through IMActivity, which also attaches the action bar. It must
-		// run before helper.createItem and helper.setTitle below, which need that bar.
-		setContentView(LayoutIds.layoutFirst);
+		// run before actionBarDelegate.createItem and actionBarDelegate.setTitle below, which need that bar.
+		setContentView(LayoutIds.aboutLayout);
 		
 		/*
 		 * setup a tab host with the given views
 		 */
-		TabHost th = (TabHost)findViewById(android.R.id.tabhost);
+		TabHost tabHost = (TabHost)findViewById(android.R.id.tabhost);
 		// The host is found with findViewById rather than given by a TabActivity, so setup must
 		// run before any tab is added.
-		th.setup();
-		// tab1
-		addTab(th, "tab_about", ErrorMessages.about, ViewIds.aboutTab);
-		// tab2 (whats new)
-		addTab(th, "tab_whats_new", ErrorMessages.whatsNew, ViewIds.whatsNewTab);
+		tabHost.setup();
+		// About tab
+		addTab(tabHost, "tab_about", StringIds.about, ViewIds.aboutTab);
+		// What's new tab
+		addTab(tabHost, "tab_whats_new", StringIds.whatsNew, ViewIds.whatsNewTab);
 		
 		((TextView)findViewById(ViewIds.versionLabel))
 			.setText(((BaseApp)getApplication()).getVersionLabel());
@@ -49,26 +49,26 @@ public abstract class BaseAboutDialog extends IMActivity {
 		
 		this.setTitle(((BaseApp)getApplication()).getVersionLabel()
 						+" | "
-						+this.getString(ErrorMessages.about));
+						+this.getString(StringIds.about));
 		
-		helper.createItem(DrawableIds.icon4);
-		helper.setTitle("About");
+		actionBarDelegate.createItem(DrawableIds.icon4);
+		actionBarDelegate.setTitle("About");
 	}
 	
 	
 
 	/**
-	 * @param th the tab host where the tab will be added
+	 * @param tabHost the tab host where the tab will be added
 	 * @param tag the tag to name the tab
-	 * @param title the title to display in the tab
-	 * @param resId the id of the view that holds the tab's content
+	 * @param titleResId the title to display in the tab
+	 * @param contentViewId the id of the view that holds the tab's content
 	 */
-	private void addTab(TabHost th, String tag, int title, int resId) {
-		// The tag must be unique in this host, and resId must name a view already inside the
+	private void addTab(TabHost tabHost, String tag, int titleResId, int contentViewId) {
+		// The tag must be unique in this host, and contentViewId must name a view already inside the
 		// inflated layout.
-		th.addTab(th.newTabSpec(tag)
-	    		.setIndicator(getString(title))
-	    		.setContent(resId));
+		tabHost.addTab(tabHost.newTabSpec(tag)
+	    		.setIndicator(getString(titleResId))
+	    		.setContent(contentViewId));
 	}
 	
 	/**

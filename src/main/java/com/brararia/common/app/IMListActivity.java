@@ -7,11 +7,11 @@ import com.brararia.common.delegate.ActionBarDelegate;
 
 public class IMListActivity extends ListActivity {
 	
-	protected ActionBarDelegate helper = new ActionBarDelegate(this);
+	protected ActionBarDelegate actionBarDelegate = new ActionBarDelegate(this);
 	
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		return helper.createDialog(id);
+		return actionBarDelegate.createDialog(id);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class IMListActivity extends ListActivity {
 	@Override
 	public void setContentView(int layoutResId) {
 		super.setContentView(layoutResId);
-		helper.setupActionBar();
+		actionBarDelegate.setupActionBar();
 	}
 
 	

@@ -7,11 +7,11 @@ import com.brararia.common.delegate.ActionBarDelegate;
 
 public class IMPreferenceActivity extends PreferenceActivity {
 	
-	protected ActionBarDelegate helper = new ActionBarDelegate(this);
+	protected ActionBarDelegate actionBarDelegate = new ActionBarDelegate(this);
 	
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		return helper.createDialog(id);
+		return actionBarDelegate.createDialog(id);
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class IMPreferenceActivity extends PreferenceActivity {
 	@Override
 	public void setContentView(int layoutResId) {
 		super.setContentView(layoutResId);
-		helper.setupActionBar();
+		actionBarDelegate.setupActionBar();
 	}
 
 	

@@ -25,19 +25,19 @@ public abstract class Splash extends AlertActivity {
 	View[] views;
 	int index;
 	
-	Timer t;
+	Timer timer;
 	
 	final void cancelTimer() {
-		if (t != null) {
-			t.cancel();
-			t = null;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.layoutSecond);
+        setContentView(LayoutIds.splashLayout);
         
         views = new View[]{
         		findViewById(ViewIds.firstSplashView),
@@ -68,9 +68,9 @@ public abstract class Splash extends AlertActivity {
     	// Only one Timer is kept at a time: the old one is cancelled before it is replaced.
     	cancelTimer();
     	
-    	t = new Timer();
+    	timer = new Timer();
     	// The next view (or the timeout) comes one second after the activity resumes.
-    	t.schedule(new SplashMessageTask(this), 1000);
+    	timer.schedule(new SplashMessageTask(this), 1000);
     }
     
     /**

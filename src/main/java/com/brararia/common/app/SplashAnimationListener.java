@@ -30,8 +30,8 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 		
 		} else {
 			splash.cancelTimer();
-			splash.t = new Timer();
-			splash.t.schedule(new SplashTimeoutTask(splash), 1000);
+			splash.timer = new Timer();
+			splash.timer.schedule(new SplashTimeoutTask(splash), 1000);
 		}
 
 	}

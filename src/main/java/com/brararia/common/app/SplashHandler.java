@@ -38,8 +38,8 @@ final class SplashHandler extends Handler {
 			
 			splash.cancelTimer();
 			
-			splash.t = new Timer();
-			splash.t.schedule(new SplashTimeoutTask(splash), 1000);
+			splash.timer = new Timer();
+			splash.timer.schedule(new SplashTimeoutTask(splash), 1000);
 			
 		}
 	}

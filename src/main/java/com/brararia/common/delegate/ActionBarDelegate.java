@@ -19,8 +19,8 @@ import java.util.ArrayList;
 public final class ActionBarDelegate extends DialogDelegate implements ActionBarListener {
 
 	private ActionBar actionBar;
-	private Callback pendingDialog;
-	private Callback pendingCallback;
+	private Callback buttonCallback;
+	private Callback titleCallback;
 	
 	private ArrayList items = new ArrayList();
 	
@@ -58,19 +58,14 @@ public final class ActionBarDelegate extends DialogDelegate implements ActionBar
 
 	@Override
 	public final void onButtonClick() {
-		if (pendingDialog != null) {
-			Callback callback = pendingDialog;
-		} else {
-			// Without a pending dialog, the bar button closes the activity.
+		if (buttonCallback == null) {
+			// Without a callback, the bar button closes the activity.
 			activity.finish();
 		}
 	}
 
 	@Override
 	public final void onTitleClick() {
-		if (pendingCallback != null){
-			Callback callback = pendingCallback;
-		}
 	}
 
 }

@@ -15,14 +15,14 @@ public class DialogDelegate extends BaseDelegate {
 	/** flag that determines action on cancel */
 	public boolean finishOnCancel;
 	
-	private DialogManager dialogs;
-	private DialogInterface.OnClickListener listener = new DialogCancelListener(this);
+	private DialogManager dialogManager;
+	private DialogInterface.OnClickListener cancelListener = new DialogCancelListener(this);
 	
 	/** create a new dialog delegate passing along the {@link Activity} context */
 	public DialogDelegate(Activity activity) {
 		super(activity);
 		// Dialog creation is handed to a DialogManager built on the same activity.
-		dialogs = new DialogManager(activity);
+		dialogManager = new DialogManager(activity);
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class DialogDelegate extends BaseDelegate {
 	 */
 	public final Dialog createDialog(int id) {
 		// Called from the activities' onCreateDialog, so id is the one given to showDialog.
-		return dialogs.getDialog(id);
+		return dialogManager.getDialog(id);
 	}
 
 }

@@ -43,13 +43,12 @@ public class AlertActivity extends Activity {
 		// Makes the shared cancel listener finish this activity when the button is pressed. The
 		// flag stays set for any later dialog.
 		finishOnCancel = true;
-		OnClickListener listener = cancelListener;
 
 		Builder builder = new Builder(this)
 		.setTitle(title)
 		.setMessage(message)
 		.setCancelable(false)
-		.setPositiveButton(buttonText, listener);
+		.setPositiveButton(buttonText, cancelListener);
 		showBuilderDialog(builder);
 	}
 

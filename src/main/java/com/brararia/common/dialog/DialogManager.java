@@ -21,7 +21,7 @@ public final class DialogManager {
 	 * per-id cache from returning an older dialog.
 	 */
 	private int nextDialogId = 25000;
-	private HashMap builders = new HashMap();
+	private HashMap<Integer, Builder> builders = new HashMap<Integer, Builder>();
 
 	public final Dialog getDialog(int id) {
 
@@ -32,9 +32,8 @@ public final class DialogManager {
 			break;
 		default:
 			// Unknown ids yield null.
-			if (builders.containsKey(Integer.valueOf(id))) {
-				Builder builder = (Builder)builders.get(Integer.valueOf(id));
-				dialog = builder.create();
+			if (builders.containsKey(id)) {
+				dialog = builders.get(id).create();
 			}
 			break;
 		}
@@ -43,9 +42,8 @@ public final class DialogManager {
 
 	public final void addDialog(Builder builder) {
 		nextDialogId++;
-		Integer num = Integer.valueOf(nextDialogId);
-		builders.put(num, builder);
-		activity.showDialog(num.intValue());
+		builders.put(nextDialogId, builder);
+		activity.showDialog(nextDialogId);
 	}
 
 }

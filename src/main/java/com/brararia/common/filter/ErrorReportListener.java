@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 
-import com.brararia.common.ErrorMessages;
+import com.brararia.common.StringIds;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -56,31 +56,29 @@ public final class ErrorReportListener implements OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-      {
-          Intent i = new Intent(android.content.Intent.ACTION_SEND);
-          i.setType("plain/text");
-          i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {"reports@mail.example"});
+          Intent intent = new Intent(Intent.ACTION_SEND);
+          intent.setType("plain/text");
+          intent.putExtra(Intent.EXTRA_EMAIL, new String[] {"reports@mail.example"});
 
-          PackageInfo pinfo = null;
+          PackageInfo packageInfo = null;
           // If the package cannot be looked up, the report still goes out, with version "unknown"
           // and code 0.
           try {
-        	  pinfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+        	  packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
           } catch (NameNotFoundException e) {
-        	  pinfo = new PackageInfo();
-        	  pinfo.versionCode = 0;
-        	  pinfo.versionName = "unknown";
+        	  packageInfo = new PackageInfo();
+        	  packageInfo.versionCode = 0;
+        	  packageInfo.versionName = "unknown";
         	  e.printStackTrace();
           }
 
-          i.putExtra(android.content.Intent.EXTRA_SUBJECT, String.format("Error report for %s %s %d", activity.getPackageName(), pinfo.versionName, pinfo.versionCode));
+          intent.putExtra(Intent.EXTRA_SUBJECT, String.format("Error report for %s %s %d", activity.getPackageName(), packageInfo.versionName, packageInfo.versionCode));
           // The errorReport string must take the package name, version name, version code and
           // trace, in that order.
-          i.putExtra(android.content.Intent.EXTRA_TEXT,
-                  String.format(activity.getString(ErrorMessages.errorReport), activity.getPackageName(), pinfo.versionName, pinfo.versionCode, ErrorReportListener.stackTraceToString(exception)));
-          activity.startActivity(Intent.createChooser(i, "Send mail..."));
+          intent.putExtra(Intent.EXTRA_TEXT,
+                  String.format(activity.getString(StringIds.errorReport), activity.getPackageName(), packageInfo.versionName, packageInfo.versionCode, ErrorReportListener.stackTraceToString(exception)));
+          activity.startActivity(Intent.createChooser(intent, "Send mail..."));
           // The activity finishes right after the chooser opens, whichever app the user picks.
           activity.finish();
-      }
     }
 }

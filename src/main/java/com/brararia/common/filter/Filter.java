@@ -4,6 +4,6 @@ package com.brararia.common.filter;
  * Stateful value source: samples go in through update, and getValue returns the current result.
  */
 public interface Filter {
-	void update(Object param);
+	void update(Object sample);
 	Object getValue();
 }

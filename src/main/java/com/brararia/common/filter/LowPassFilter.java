@@ -10,7 +10,7 @@ public final class LowPassFilter implements Filter {
 	protected float[] rawBuffer;
 	private boolean firstTime;
 	protected double smoothing;
-	private double samplingRate, R;
+	private double samplingRate, tau;
 
     public LowPassFilter() {
         this.timestamp = 0;
@@ -22,50 +22,47 @@ public final class LowPassFilter implements Filter {
 
     private void configure(double sampleFreq, double tau) {
         samplingRate = sampleFreq;
-        R = tau;
+        this.tau = tau;
         double dt = 1.0 / samplingRate;
         // At 30 samples per second with tau 2, dt ≈ 0.0333 and smoothing ≈ 0.0333 / 0.5333 ≈
         // 0.0625, so each new sample weighs about 6%.
-        smoothing = dt / (dt + 1.0/R);
+        smoothing = dt / (dt + 1.0/tau);
     }
 
     public Object getValue() {
 		return buffer;
 	}
 
-	public void update(Object param) {
+	public void update(Object sample) {
 
-		float[] f = (float[])param;
+		float[] values = (float[])sample;
 
 		long thisTimestamp = 0;
 		if (timestamp == 0) {
-			configure(30, R);
+			configure(30, tau);
 		} else {
 			thisTimestamp = System.currentTimeMillis();
-			configure(1L / (thisTimestamp - timestamp), R);
+			configure(1L / (thisTimestamp - timestamp), tau);
 			timestamp = thisTimestamp;
 		}
 
 		
 
-		double k = smoothing;
-		int low = 0;
-		int count = f.length;
 		// Samples with fewer than three values are ignored.
-		if (low + count < buffer.length)
+		if (values.length < buffer.length)
 			return;
 
 		// The first accepted sample seeds the buffer directly, so smoothing does not start from
 		// zero.
 		if (firstTime) {
 			for (int n = 0; n < buffer.length; n++)
-				buffer[n] = f[n+low];
+				buffer[n] = values[n];
 			firstTime = false;
 			return;
 		}
 
 		for (int n = 0; n < buffer.length; n++)
-			buffer[n] = (float)(buffer[n] * (1.0 - k) + f[n+low] * k);
+			buffer[n] = (float)(buffer[n] * (1.0 - smoothing) + values[n] * smoothing);
 	}
 
 

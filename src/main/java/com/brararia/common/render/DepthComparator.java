@@ -2,16 +2,14 @@ package com.brararia.common.render;
 
 import java.util.Comparator;
 
-final class DepthComparator implements Comparator {
+final class DepthComparator implements Comparator<Renderable> {
         final Scene scene;
 
         DepthComparator( Scene scene ) {
                 this.scene = scene;
         }
 
-        public final int compare( Object o1, Object o2 ) {
-        	Renderable r1 = (Renderable) o1;
-        	Renderable r2 = (Renderable) o2;
+        public final int compare( Renderable r1, Renderable r2 ) {
         	
         	// Ascending order: smaller depth is drawn first. Equal depths, or a NaN depth, compare
         	// as 0.

@@ -20,28 +20,28 @@ final class MipmapUtils {
                 int level = 0;
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                Bitmap tmp = bitmap;
+                Bitmap previousLevel = bitmap;
 
                 while(true) {
                         boolean endOfChain = (width == 1 && height == 1);
                         // Each level is filtered down from the previous level rather than from the
                         // original.
-                        Bitmap bmp2 = Bitmap.createScaledBitmap(tmp, width, height, true);
-                        GLUtils.texImage2D( GL11.GL_TEXTURE_2D, level++, bmp2, 0);
+                        Bitmap levelBitmap = Bitmap.createScaledBitmap(previousLevel, width, height, true);
+                        GLUtils.texImage2D( GL11.GL_TEXTURE_2D, level++, levelBitmap, 0);
                         if(width > 1)
                                 width /= 2;
                         if(height > 1)
                                 height /= 2;
                         // Intermediate bitmaps are recycled once the next level exists. The
                         // caller's bitmap is never recycled here.
-                        if(tmp != bitmap)
-                                tmp.recycle();
+                        if(previousLevel != bitmap)
+                                previousLevel.recycle();
                         if(endOfChain) {
-                                if(bmp2 != bitmap)
-                                        bmp2.recycle();
+                                if(levelBitmap != bitmap)
+                                        levelBitmap.recycle();
                                 break;
                         }
-                        tmp = bmp2;
+                        previousLevel = levelBitmap;
                 }
         }
 }

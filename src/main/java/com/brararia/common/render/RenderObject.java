@@ -22,8 +22,8 @@ public abstract class RenderObject implements Renderable {
     protected int triangleIndexCount;
     protected ByteBuffer triangleIndices;
     
-    protected int pointIndexCount;
-    protected ByteBuffer pointIndices;
+    protected int lineIndexCount;
+    protected ByteBuffer lineIndices;
     
     protected IntBuffer vertexBuffer;
     
@@ -190,10 +190,10 @@ public abstract class RenderObject implements Renderable {
             	gl.glDrawElements( GL11.GL_TRIANGLES, triangleIndexCount, GL11.GL_UNSIGNED_BYTE, triangleIndices );
             }
             
-            // Lines are drawn as index pairs. This class never fills pointIndices, so only
+            // Lines are drawn as index pairs. This class never fills lineIndices, so only
             // subclasses that set them draw lines.
-            if( pointIndices != null ) {
-            	gl.glDrawElements( GL11.GL_LINES, pointIndexCount, GL11.GL_UNSIGNED_BYTE, pointIndices );
+            if( lineIndices != null ) {
+            	gl.glDrawElements( GL11.GL_LINES, lineIndexCount, GL11.GL_UNSIGNED_BYTE, lineIndices );
             }
             
             gl.glDisableClientState( GL11.GL_VERTEX_ARRAY );

@@ -22,7 +22,7 @@ public abstract class Scene implements GLSurfaceView.Renderer {
          * renderables are kept sorted by depth. texturedObjects holds the shapes whose textures
          * are (re)loaded.
          */
-        private ArrayList renderables = new ArrayList();
+        private ArrayList<Renderable> renderables = new ArrayList<Renderable>();
         private ArrayList texturedObjects = new ArrayList();
 
         public Scene(Context context) {
@@ -81,7 +81,7 @@ public abstract class Scene implements GLSurfaceView.Renderer {
 	        		loadPendingTextures( gl );
 	        	}
 	        	
-	        	((Renderable) renderables.get(i)).draw( gl );
+	        	renderables.get(i).draw( gl );
 	        }
         }
 

@@ -20,7 +20,7 @@ public final class TextureManager {
         /**
          * Maps resource id to GL texture id, both as boxed Integers.
          */
-        private HashMap textureIds = new HashMap();
+        private HashMap<Integer, Integer> textureIds = new HashMap<Integer, Integer>();
 
         /**
          * @param context
@@ -47,7 +47,7 @@ public final class TextureManager {
                 // The cache is keyed on resource id only, so a later call with another textureType
                 // gets the first texture.
                 if(textureIds.containsKey(resId)) {
-	                textureId = ((Integer) textureIds.get(resId)).intValue();
+	                textureId = textureIds.get(resId);
                 }
                 else {
 	                	InputStream in = context.getResources().openRawResource( resId );

@@ -56,9 +56,9 @@ import java.util.ArrayList;
 			});
 	    	leftContainer = new LinearLayout(context);
 	    	leftContainer.setGravity(Gravity.CENTER);
-			View v = new View(context);
-			v.setLayoutParams(new LayoutParams(1, 1));
-			leftContainer.addView(v);
+			View leftPlaceholder = new View(context);
+			leftPlaceholder.setLayoutParams(new LayoutParams(1, 1));
+			leftContainer.addView(leftPlaceholder);
 
 	    	centerContainer = new LinearLayout(context);
 	    	LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -79,9 +79,9 @@ import java.util.ArrayList;
 	    	
 	    	rightContainer = new LinearLayout(context);
 	    	rightContainer.setGravity(Gravity.CENTER);
-			View v1 = new View(context);
-			v1.setLayoutParams(new LayoutParams(1, 1));			
-			rightContainer.addView(v1);
+			View rightPlaceholder = new View(context);
+			rightPlaceholder.setLayoutParams(new LayoutParams(1, 1));			
+			rightContainer.addView(rightPlaceholder);
 
 	        setOrientation(LinearLayout.HORIZONTAL);
 	        addView(leftContainer);
@@ -118,10 +118,10 @@ import java.util.ArrayList;
 
 
 			// 2-pixel-wide divider between the button and the title.
-			View v = new View(context);
-			v.setLayoutParams(new LayoutParams(2, LayoutParams.FILL_PARENT));			
-			v.setBackgroundResource(DrawableIds.actionBarDivider);
-			leftContainer.addView(v);
+			View divider = new View(context);
+			divider.setLayoutParams(new LayoutParams(2, LayoutParams.FILL_PARENT));			
+			divider.setBackgroundResource(DrawableIds.actionBarDivider);
+			leftContainer.addView(divider);
 			return currentButton;
 		}
 		

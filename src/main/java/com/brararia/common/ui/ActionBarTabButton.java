@@ -3,7 +3,6 @@ package com.brararia.common.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.view.MotionEvent;
 import android.widget.Button;
 
 /**
@@ -27,13 +26,8 @@ public class ActionBarTabButton extends Button {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return super.onTouchEvent(event);
-	}
-
-	@Override
-	public void setSelected(boolean checked) {
-		Log.i("common", "set selected " + checked);
-		super.setSelected(checked);
+	public void setSelected(boolean selected) {
+		Log.i("common", "set selected " + selected);
+		super.setSelected(selected);
 	}
 }

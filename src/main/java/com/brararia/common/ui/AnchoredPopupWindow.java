@@ -33,10 +33,10 @@ public final class AnchoredPopupWindow extends PopupWindow {
 			// yet.
 			int newGravity = GravityHelper.computeGravity(gravity, getWidth(), getHeight(), displayFrame, anchorRect, offset);
 
-			if (bg != null && bg instanceof ArrowBubbleDrawable) {
+			if (bg instanceof ArrowBubbleDrawable) {
 				// For top or bottom bubbles the arrow moves along x; otherwise it moves along y.
-				int pos = GravityHelper.isVerticalArrow(newGravity) ? offset[2] : offset[3];
-				((ArrowBubbleDrawable)bg).setArrow(newGravity, pos);				
+				int arrowOffset = GravityHelper.isVerticalArrow(newGravity) ? offset[2] : offset[3];
+				((ArrowBubbleDrawable)bg).setArrow(newGravity, arrowOffset);				
 			}
 
 			// sides as returned by GravityHelper.computeGravity

@@ -31,12 +31,12 @@ public final class ArrowBubbleDrawable extends Drawable {
 	private boolean horizontal;
 	private int contentWidth, contentHeight;
 	
-	public ArrowBubbleDrawable(int strokeNarrow, int shadowRadius, int arrowSize) {
-		this.strokeWidth = strokeNarrow;
+	public ArrowBubbleDrawable(int strokeWidth, int shadowRadius, int arrowSize) {
+		this.strokeWidth = strokeWidth;
 		this.shadowRadius = shadowRadius;
 		// Keeps the outer half of the stroke and the shadow inside the bounds. With Tooltip's
 		// defaults at density 1 (stroke 2, shadow 1), inset = 1 + 1 + 2 = 4.
-		this.inset = strokeNarrow * 0.5f + shadowRadius + 2;
+		this.inset = strokeWidth * 0.5f + shadowRadius + 2;
 		this.arrowSize = arrowSize;
 		this.shortPadding = strokeWidth + shadowRadius + 6;
 		// With the same defaults and arrow 8, shortPadding is 9 and longPadding is 17. The long
@@ -46,7 +46,7 @@ public final class ArrowBubbleDrawable extends Drawable {
 		strokePaint = new Paint();
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setColor(Color.WHITE);
-		strokePaint.setStrokeWidth(strokeNarrow);
+		strokePaint.setStrokeWidth(strokeWidth);
 		strokePaint.setAntiAlias(true);	
 
 		fillPaint = new Paint();
@@ -57,11 +57,11 @@ public final class ArrowBubbleDrawable extends Drawable {
 		shadowPaint = new Paint();
 		// This paint is fully transparent; the visible shadow comes from the stroke paint's shadow
 		// layer.
-		shadowPaint.setColor(0x00000000);
+		shadowPaint.setColor(Color.TRANSPARENT);
 		shadowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		shadowPaint.setAntiAlias(true);	
-		shadowPaint.setStrokeWidth(strokeNarrow);
-		strokePaint.setShadowLayer(shadowRadius * 2, 0, 0, 0xff000000);
+		shadowPaint.setStrokeWidth(strokeWidth);
+		strokePaint.setShadowLayer(shadowRadius * 2, 0, 0, Color.BLACK);
 		
         arrowPosition = 0;
         arrowOffset = 0;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 public final class GravityHelper extends Gravity {
 
 	/**
-	 * Выравнивание относительно anchor. 
+	 * Alignment relative to the anchor.
 	 * The extra flag 0x100 places the popup above or below the anchor,
 	 * 0x200 to its left or right.
 	 *  
@@ -17,38 +17,38 @@ public final class GravityHelper extends Gravity {
 			Rect frame, Rect anchor, int[] outPos) {
 		int outGravity;
 
-		// 0x77 keeps both axis fields of the Gravity value. Centered, filled or empty on both axes
-		// gives no side. A single edge (LEFT, RIGHT, TOP or BOTTOM) picks that side.
-		switch (gravity & 0x77) {
-		case 0:
-		case 1:
-		case 7:
-		case 16:
-		case 17:
-		case 23:
-		case 112:
-		case 113:
-		case 119:
+		// The two masks keep both axis fields of the Gravity value. Centered, filled or empty on
+		// both axes gives no side. A single edge (LEFT, RIGHT, TOP or BOTTOM) picks that side.
+		switch (gravity & (Gravity.VERTICAL_GRAVITY_MASK | Gravity.HORIZONTAL_GRAVITY_MASK)) {
+		case Gravity.NO_GRAVITY:
+		case Gravity.CENTER_HORIZONTAL:
+		case Gravity.FILL_HORIZONTAL:
+		case Gravity.CENTER_VERTICAL:
+		case Gravity.CENTER:
+		case Gravity.CENTER_VERTICAL|Gravity.FILL_HORIZONTAL:
+		case Gravity.FILL_VERTICAL:
+		case Gravity.FILL_VERTICAL|Gravity.CENTER_HORIZONTAL:
+		case Gravity.FILL:
 			outGravity = 0;
 			break;
-		case 3:
-		case 19:
-		case 115:
+		case Gravity.LEFT:
+		case Gravity.LEFT|Gravity.CENTER_VERTICAL:
+		case Gravity.LEFT|Gravity.FILL_VERTICAL:
 			outGravity = 515;
 			break;
-		case 5:
-		case 21:
-		case 117:
+		case Gravity.RIGHT:
+		case Gravity.RIGHT|Gravity.CENTER_VERTICAL:
+		case Gravity.RIGHT|Gravity.FILL_VERTICAL:
 			outGravity = 517;
 			break;
-		case 48:
-		case 49:
-		case 55:
+		case Gravity.TOP:
+		case Gravity.TOP|Gravity.CENTER_HORIZONTAL:
+		case Gravity.TOP|Gravity.FILL_HORIZONTAL:
 			outGravity = 304;
 			break;
-		case 80:
-		case 81:
-		case 87:
+		case Gravity.BOTTOM:
+		case Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL:
+		case Gravity.BOTTOM|Gravity.FILL_HORIZONTAL:
 			outGravity = 336;
 			break;
 		// Corner combinations need the explicit 0x100 or 0x200 flag. For example, 339
@@ -69,19 +69,19 @@ public final class GravityHelper extends Gravity {
 		}
 
 		// For left and right sides, x is shifted by the anchor's width.
-		int arrPos = 0;
+		int anchorShift = 0;
 		if (matches(outGravity, 517, 515))
-			arrPos = anchor.width();
+			anchorShift = anchor.width();
 		int hGravity = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
 		if (hGravity == Gravity.LEFT) {
-			outPos[0] = anchor.left + arrPos;
+			outPos[0] = anchor.left + anchorShift;
 			// The arrow points at the anchor's middle when the anchor is narrower than the
 			// content. With content 200 and anchor 40, the offset is 20, or 180 with RIGHT.
 			outPos[2] = Math.min(contentWidth, anchor.width()) / 2;
 		} else if (hGravity == Gravity.RIGHT) {
 			// With RIGHT gravity, showAtLocation measures x from the right edge, hence the
 			// distance from frame.right.
-			outPos[0] = frame.right - anchor.right + arrPos;
+			outPos[0] = frame.right - anchor.right + anchorShift;
 			outPos[2] = contentWidth - Math.min(contentWidth, anchor.width()) / 2;			
 		}
 		else {
@@ -90,16 +90,16 @@ public final class GravityHelper extends Gravity {
 			outPos[2] = contentWidth / 2;
 		}
 
-		arrPos = 0;
+		anchorShift = 0;
 		if (matches(outGravity, 336, 304))
-			arrPos = anchor.height();
+			anchorShift = anchor.height();
 		int vGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
 		if (vGravity == Gravity.TOP) {
-			outPos[1] = anchor.top + arrPos;
+			outPos[1] = anchor.top + anchorShift;
 			outPos[3] = Math.min(contentHeight, anchor.height()) / 2;
 		}
 		else if (vGravity == Gravity.BOTTOM) {
-			outPos[1] = frame.bottom - anchor.bottom + arrPos;
+			outPos[1] = frame.bottom - anchor.bottom + anchorShift;
 			outPos[3] = contentHeight - Math.min(contentHeight, anchor.height()) / 2;			
 		}
 		else {
@@ -114,11 +114,11 @@ public final class GravityHelper extends Gravity {
 		boolean isVertical = (gravity & 0x300) == 0x100;
 		boolean isHorizontal = (gravity & 0x300) == 0x200;
 		if (isVertical) {
-			int v = (gravity & 0x370);
-			return v == 336 || v == 304;
+			int side = (gravity & 0x370);
+			return side == 336 || side == 304;
 		} else if (isHorizontal) {
-			int v = (gravity & 0x307);
-			return v == 517 || v == 515;
+			int side = (gravity & 0x307);
+			return side == 517 || side == 515;
 		}
 		// Without a flag, exactly one axis must name an edge. TOP|LEFT and CENTER both give false.
 		boolean isTopOrBottom = matches(gravity & Gravity.VERTICAL_GRAVITY_MASK, Gravity.TOP, Gravity.BOTTOM);

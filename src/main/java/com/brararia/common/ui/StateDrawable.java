@@ -21,7 +21,7 @@ public final class StateDrawable extends ShapeDrawable {
         Paint pressedPaint = new Paint();
         pressedPaint.setColor(0xFF999999);
         for (int i = 0; i < state.length; i++) {
-            Log.i("common", new StringBuilder(String.valueOf(state[i])).toString());
+            Log.i("common", String.valueOf(state[i]));
             if (state[i] == android.R.attr.state_pressed) {
                 Log.i("common", "draw pressed " + this.getBounds());
                 canvas.drawRect(this.getBounds(), pressedPaint);

@@ -1,11 +1,12 @@
 package com.brararia.common.ui;
 
 import android.app.Activity;
-import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -33,10 +34,10 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
     private int height = 60;
     private long autoHideDelay = 0;
     /**
-     * 17 is Gravity.CENTER, which has no anchor alignment. By default the popup is therefore
-     * centered and uses the default animation.
+     * Gravity.CENTER has no anchor alignment. By default the popup is therefore centered and
+     * uses the default animation.
      */
-    private int gravity = 17;
+    private int gravity = Gravity.CENTER;
     private int offsetX = 0;
     private int offsetY = 0;
     private boolean pressAnchor = true;
@@ -50,7 +51,7 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
     private boolean useBubbleBackground = true;
     private boolean focusable = false;
 
-    private int backgroundRes = 0;
+    private int contentLayoutRes = 0;
     private Timer hideTimer;
     /**
      * Bound to the thread that constructs the Tooltip. That thread needs a Looper, and messages
@@ -65,8 +66,8 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
         programmaticDismiss = false;
     }
 
-    public final Tooltip setDefaultBackground() {
-        this.backgroundRes = R.layout.tooltip;
+    public final Tooltip setDefaultContentLayout() {
+        this.contentLayoutRes = R.layout.tooltip;
         return this;
     }
 
@@ -105,8 +106,8 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
     }
 
     public final Tooltip resetPlacement() {
-        // 339 is 0x100|BOTTOM|LEFT, which resolves to side 336 (bottom).
-        this.gravity = 339;
+        // Resolves to side 336 (bottom).
+        this.gravity = 0x100 | Gravity.BOTTOM | Gravity.LEFT;
         this.offsetX = 0;
         this.offsetY = 0;
         return this;
@@ -141,48 +142,43 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
         anchorView = view;
 
         if (this.contentView == null) {
-            // Plain text gets a generated label. Otherwise backgroundRes is inflated as a layout,
+            // Plain text gets a generated label. Otherwise contentLayoutRes is inflated as a layout,
             // which needs an Activity context. With neither, nothing is shown.
             if (this.text != null) {
                 this.contentView = new LinearLayout(view.getContext());
                 TextView label = new TextView(view.getContext());
                 label.setText(this.text);
-                ((ViewGroup) this.contentView).addView(label, new ViewGroup.LayoutParams(-2, -2));
+                ((ViewGroup) this.contentView).addView(label, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             else {
-                if (this.backgroundRes == 0) {
+                if (this.contentLayoutRes == 0) {
                     return;
                 }
-                Log.i("tooltip", "inflate " + this.backgroundRes);
+                Log.i("tooltip", "inflate " + this.contentLayoutRes);
                 LayoutInflater inflater = ((Activity) view.getContext()).getLayoutInflater();
-                this.contentView = inflater.inflate(this.backgroundRes, null);
+                this.contentView = inflater.inflate(this.contentLayoutRes, null);
             }
         }
 
         Log.i("tooltip", this.contentView + "");
-        Drawable bg = null;
-        Context context = view.getContext();
-        int W = this.width;
-        int H = this.height;
 
-        DpConverter dpc = new DpConverter(context);         
+        DpConverter dpc = new DpConverter(view.getContext());
         this.popup = new AnchoredPopupWindow(this.contentView);
         // Sizes are in dp: 200 x 60 by default, 120 x 42 with the small setters.
-        this.popup.setWidth(dpc.toPx(W));
-        this.popup.setHeight(dpc.toPx(H));
-        // -2 is WRAP_CONTENT. A non-zero layout mode replaces the fixed size given to the window
+        this.popup.setWidth(dpc.toPx(this.width));
+        this.popup.setHeight(dpc.toPx(this.height));
+        // A non-zero layout mode replaces the fixed size given to the window
         // manager, while the dp size above still drives placement through getWidth and getHeight.
-        this.popup.setWindowLayoutMode(-2, -2);
+        this.popup.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popup.setOnDismissListener(this);
         this.popup.setOutsideTouchable(this.outsideTouchable);
         this.popup.setFocusable(this.focusable);
 
         int strokeWidth = dpc.toPx(this.strokeWidth);
-        int margin = dpc.toPx(this.padding);
-        int m2 = dpc.toPx(this.shadowRadius);
+        int shadowRadius = dpc.toPx(this.shadowRadius);
         int arrowSize = dpc.toPx(this.arrowSize);
 
-        bg = useBubbleBackground ? new ArrowBubbleDrawable(strokeWidth, m2, arrowSize) : new ColorDrawable(0);
+        Drawable bg = useBubbleBackground ? new ArrowBubbleDrawable(strokeWidth, shadowRadius, arrowSize) : new ColorDrawable(Color.TRANSPARENT);
 
         this.popup.showAnchored(view, bg, this.gravity, this.offsetX, this.offsetY);
         if (listener != null)
@@ -197,10 +193,7 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
             if (this.hideTimer != null)
                 this.hideTimer.cancel();
             this.hideTimer = new Timer();
-            this.hideTimer.schedule(new TickTask(this), this.autoHideDelay);
-        }
-        if (this.popup != null) {
-        	
+            this.hideTimer.schedule(new AutoHideTask(this), this.autoHideDelay);
         }
     }
 

@@ -17,10 +17,5 @@ final class TooltipHandler extends Handler {
 	 */
 	public final void handleMessage(Message message) {
 		tooltip.hide();
-
-		if (tooltip.callback != null) {
-			UiCallback callback1 = tooltip.callback;
-		}		
-
 	}
 }

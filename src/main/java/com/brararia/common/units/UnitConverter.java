@@ -51,10 +51,10 @@ public interface UnitConverter {
 
 	/**
 	 * get a formatted value for the given distance
-	 * @param count the distance to calculate
+	 * @param distance the distance to calculate
 	 * @return the {@link FormattedValue} for the distance given
 	 */
-	public FormattedValue formatValue(double count);
+	public FormattedValue formatValue(double distance);
 
 	
 	/**

@@ -149,8 +149,8 @@ public class UnitFormatter implements UnitConverter {
 	public final FormattedValue formatValue(double distance) {
 		// Starts at unit 0 with symbol suffixes and returns only the first non-empty part. Empty
 		// results share FormattedValue.EMPTY.
-		ArrayList values = formatRecursive(distance, 0, 1, null, false);
-		return (values == null || values.size() == 0)?FormattedValue.EMPTY:(FormattedValue)values.get(0);
+		ArrayList<FormattedValue> values = formatRecursive(distance, 0, 1, null, false);
+		return (values == null || values.size() == 0)?FormattedValue.EMPTY:values.get(0);
 	}
 	
 	
@@ -158,7 +158,7 @@ public class UnitFormatter implements UnitConverter {
 		return singularNames;
 	}
 
-	private FormattedValue formatUnit(double distance, int unit, int forProperty, boolean forData, boolean exact) {
+	private FormattedValue formatUnit(double distance, int unit, int suffixStyle, boolean omitIfZero, boolean exact) {
 		
 		final double factor = getFactor(unit);
 		
@@ -167,17 +167,17 @@ public class UnitFormatter implements UnitConverter {
 		int number = (int)Math.floor(x);
 		
 		// leave out units whose whole part is zero
-		if (forData && number == 0) {
+		if (omitIfZero && number == 0) {
 			return null;
 		}
 
 		final FormattedValue value = new FormattedValue();
 		
-		// When forProperty is 0, the suffix is a name with a leading space, plural only when the
-		// whole part is above 1, so 1.5 stays singular. Any other forProperty uses the bare
+		// When suffixStyle is 0, the suffix is a name with a leading space, plural only when the
+		// whole part is above 1, so 1.5 stays singular. Any other suffixStyle uses the bare
 		// symbol.
-		value.suffix = (forProperty==0)?((number>1)?(" "+pluralNames[unit]):(" "+singularNames[unit])):symbols[unit];
-		value.unitType = forProperty;
+		value.suffix = (suffixStyle==0)?((number>1)?(" "+pluralNames[unit]):(" "+singularNames[unit])):symbols[unit];
+		value.unitType = suffixStyle;
 		
 		// A zero distance leaves number null, so the value counts as empty and formatRecursive
 		// skips it.
@@ -202,14 +202,14 @@ public class UnitFormatter implements UnitConverter {
 				}
 				
 				final int roundedLength = Long.toString(Math.round(x)).length();
-				final int length = allowedLength-roundedLength;
+				final int decimals = allowedLength-roundedLength;
 
 				// Rounds to at most two decimals. For x = 3.14159 the allowed length is 3 and the
 				// digit count 6, so x becomes round(314.159) / 100 = 3.14. For x = 0.5 nothing
 				// changes.
-				if (numberLength > allowedLength || length > 2) {
+				if (numberLength > allowedLength || decimals > 2) {
 
-					final int roundingValue = (int) Math.pow(10, (length > 2 ? 2 : length));
+					final int roundingValue = (int) Math.pow(10, (decimals > 2 ? 2 : decimals));
 					final double rounded = Math.round(x * roundingValue);
 					x = rounded / roundingValue;
 				}
@@ -231,30 +231,30 @@ public class UnitFormatter implements UnitConverter {
 	/**
 	 * A negative value is formatted by its magnitude, and "-" is put on the first part.
 	 */
-	private ArrayList formatRecursive(double distance, int unitIndex, int forProperty, ArrayList values, boolean skipZero) {
+	private ArrayList<FormattedValue> formatRecursive(double distance, int unitIndex, int suffixStyle, ArrayList<FormattedValue> values, boolean exact) {
 		if (distance < 0) {
-			values = formatRecursive(-distance, unitIndex, forProperty, values, skipZero);
+			values = formatRecursive(-distance, unitIndex, suffixStyle, values, exact);
 			if (values == null) {
 				return null;
 			}
-			FormattedValue head = (FormattedValue)values.get(0);
+			FormattedValue head = values.get(0);
 			head.prefix = "-";
 			return values;
 		}
 		
 		// Disabled units are skipped, but the recursion still moves on to the next unit.
 		if (enabled.get(unitIndex)) {
-			// forData is true for every unit but the last, so only the last unit may show a zero
-			// whole part. skipZero is passed on as exact.
-			FormattedValue format = formatUnit(distance, unitIndex, forProperty, unitIndex<(factors.length-1), skipZero);
-			if (format != null && !format.isEmpty()) {
+			// omitIfZero is true for every unit but the last, so only the last unit may show a zero
+			// whole part.
+			FormattedValue part = formatUnit(distance, unitIndex, suffixStyle, unitIndex<(factors.length-1), exact);
+			if (part != null && !part.isEmpty()) {
 				if (values == null) {
-					values = new ArrayList();
+					values = new ArrayList<FormattedValue>();
 				}
-				values.add(format);
+				values.add(part);
 				
 				// Takes away what this unit consumed before the next, smaller unit is tried.
-				distance-=format.value;
+				distance-=part.value;
 			}
 		}
 		
@@ -263,11 +263,11 @@ public class UnitFormatter implements UnitConverter {
 			return values;
 		}
 		
-		return formatRecursive(distance, unitIndex+1, forProperty, values, skipZero);
+		return formatRecursive(distance, unitIndex+1, suffixStyle, values, exact);
 	}
 
 	
-	/* surface indexing */
+	/* current unit */
 	
 	@Override
 	public final FormattedValue formatSingle(double distance) {

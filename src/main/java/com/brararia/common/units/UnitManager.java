@@ -2,7 +2,7 @@ package com.brararia.common.units;
 
 import android.content.Context;
 
-import com.brararia.common.ErrorMessages;
+import com.brararia.common.StringIds;
 
 public final class UnitManager {
 
@@ -30,46 +30,46 @@ public final class UnitManager {
 		// The unit lists are static, so each new manager overwrites them for every instance. They
 		// are read from the context's resources here.
 		UnitManager.metricUnits = new String[]{
-			context.getString(ErrorMessages.metricUnitFirst),
-			context.getString(ErrorMessages.metricUnitSecond),
-			context.getString(ErrorMessages.metricUnitThird),
-			context.getString(ErrorMessages.metricUnitFourth)};
+			context.getString(StringIds.metricUnitFirst),
+			context.getString(StringIds.metricUnitSecond),
+			context.getString(StringIds.metricUnitThird),
+			context.getString(StringIds.metricUnitFourth)};
 		UnitManager.imperialUnits = new String[]{
-			context.getString(ErrorMessages.imperialUnitFirst),
-			context.getString(ErrorMessages.imperialUnitSecond),
-			context.getString(ErrorMessages.imperialUnitThird)};
+			context.getString(StringIds.imperialUnitFirst),
+			context.getString(StringIds.imperialUnitSecond),
+			context.getString(StringIds.imperialUnitThird)};
 		UnitManager.sharedUnits = new String[]{
-			context.getString(ErrorMessages.sharedUnitFirst),
-			context.getString(ErrorMessages.sharedUnitSecond),
-			context.getString(ErrorMessages.sharedUnitThird),
-			context.getString(ErrorMessages.sharedUnitFourth),
-			context.getString(ErrorMessages.sharedUnitFifth),
-			context.getString(ErrorMessages.sharedUnitSixth),
-			context.getString(ErrorMessages.sharedUnitSeventh)};
+			context.getString(StringIds.sharedUnitFirst),
+			context.getString(StringIds.sharedUnitSecond),
+			context.getString(StringIds.sharedUnitThird),
+			context.getString(StringIds.sharedUnitFourth),
+			context.getString(StringIds.sharedUnitFifth),
+			context.getString(StringIds.sharedUnitSixth),
+			context.getString(StringIds.sharedUnitSeventh)};
 
 		UnitManager.metricExtras = new String[]{
-			context.getString(ErrorMessages.metricExtraUnit)};
+			context.getString(StringIds.metricExtraUnit)};
 		UnitManager.imperialExtras = new String[]{
-			context.getString(ErrorMessages.imperialExtraUnit)};
+			context.getString(StringIds.imperialExtraUnit)};
 
 		UnitManager.metricSpeeds = new String[]{
-			context.getString(ErrorMessages.metricSpeedUnit)};
+			context.getString(StringIds.metricSpeedUnit)};
 		UnitManager.imperialSpeeds = new String[]{
-			context.getString(ErrorMessages.imperialSpeedUnit)};
+			context.getString(StringIds.imperialSpeedUnit)};
 
 		// The separator is static on FormattedValue, so this applies everywhere.
-		FormattedValue.setSeparator(context.getString(ErrorMessages.unitSeparator));
+		FormattedValue.setSeparator(context.getString(StringIds.unitSeparator));
 		
 		this.factory = factory;
 
 		// Indexed by UnitSystem.METRIC and IMPERIAL, whose order must match SYSTEM_NAMES for the
 		// lookups by name.
-		systems = new UnitSystem[2];
+		systems = new UnitSystem[UnitSystem.SYSTEM_NAMES.length];
 
 		// One shared instance serves both systems, so enabling units on it affects both.
 		UnitConverter sharedFormatter = createFormatter(UnitManager.sharedUnits);
 
-		UnitSystem metric = new UnitSystem(context.getString(ErrorMessages.metricSystemName));
+		UnitSystem metric = new UnitSystem(context.getString(StringIds.metricSystemName));
 		metric.setFormatter(UnitSystem.STANDARD_FORMATTER, createFormatter(UnitManager.metricUnits));
 		metric.setFormatter(UnitSystem.EXTRA_FORMATTER, createFormatter(UnitManager.metricExtras));
 		metric.setFormatter(UnitSystem.SHARED_FORMATTER, sharedFormatter);
@@ -79,7 +79,7 @@ public final class UnitManager {
 
 		systems[UnitSystem.METRIC] = metric;
 		
-		UnitSystem imperial = new UnitSystem(context.getString(ErrorMessages.imperialSystemName));
+		UnitSystem imperial = new UnitSystem(context.getString(StringIds.imperialSystemName));
 		imperial.setFormatter(UnitSystem.STANDARD_FORMATTER, createFormatter(UnitManager.imperialUnits));
 		imperial.setFormatter(UnitSystem.EXTRA_FORMATTER, createFormatter(UnitManager.imperialExtras));
 		imperial.setFormatter(UnitSystem.SHARED_FORMATTER, sharedFormatter);
@@ -115,7 +115,7 @@ public final class UnitManager {
 	public final void setUnitSystemByName(String name) {
 		// Names are compared exactly and with case. An unknown name leaves the system unchanged
 		// and notifies no one.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < systems.length; i++) {
 			if (name.equals(UnitSystem.SYSTEM_NAMES[i])) {
 				setUnitSystem(i);
 			}
@@ -145,7 +145,7 @@ public final class UnitManager {
 	 * @return the system with the given name
 	 */
 	public final UnitSystem getSystemByName(String name) {
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < systems.length; i++) {
 			if (name.equals(UnitSystem.SYSTEM_NAMES[i])) {
 				return systems[i];
 			}

@@ -3,8 +3,8 @@ package com.brararia.common.units;
 final class UnitManagerListener implements ChangeListener {
 	
 	final UnitManager manager;
-	UnitManagerListener(UnitManager units) {
-		this.manager = units;
+	UnitManagerListener(UnitManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public final class UnitSystem {
 		return formatters[UnitSystem.STANDARD_FORMATTER];
 	}
 
-	public final void setFormatter(int i, UnitConverter formatter) {
-		formatters[i] = formatter;
+	public final void setFormatter(int slot, UnitConverter formatter) {
+		formatters[slot] = formatter;
 	}
 
 	public final CharSequence getLabel() {

@@ -20,7 +20,7 @@ public final class FovControl {
 	public FovControl(View anchor) {
 		context = anchor.getContext();
 		controller = new Tooltip();
-		controller.setDefaultBackground().setAnchor(
+		controller.setDefaultContentLayout().setAnchor(
 				anchor).resetPlacement().disableBubble().setSmallWidth()
 				.setSmallHeight().setOutsideTouchable().setFocusable().setListener(
 						new FovBinder(this));

@@ -4,7 +4,7 @@ package com.brararia.common;
  * Application string resource IDs: texts, the error report format and the unit lines
  * (SINGULAR|PLURAL|SYMBOL|FACTOR, factors in metres, larger units first).
  */
-public final class ErrorMessages {
+public final class StringIds {
 	public static final int about = R.string.about_title;
 	public static final int whatsNew = R.string.whats_new;
 	public static final int errorReport = R.string.error_report;

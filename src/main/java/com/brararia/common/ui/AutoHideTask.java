@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * Runs on the timer's thread, so it only posts message 0 to the owner's handler and leaves the
  * real work to the handler's thread.
  */
-final class TickTask extends TimerTask {
+final class AutoHideTask extends TimerTask {
     final Tooltip owner;
 
-    TickTask(Tooltip tooltip) {
+    AutoHideTask(Tooltip tooltip) {
         this.owner = tooltip;
     }
 
