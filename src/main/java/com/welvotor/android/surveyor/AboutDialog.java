@@ -25,7 +25,7 @@ public class AboutDialog extends Activity {
         // exactly. Without a store app nothing opens.
         Uri uri = Uri.parse("market://search?q=pub:\"Example Publisher\"");
         try {
-            dialog.startActivity(new Intent("android.intent.action.VIEW", uri));
+            dialog.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
         }
     }
@@ -39,12 +39,12 @@ public class AboutDialog extends Activity {
         addTab(tabHost, "tab_about", R.string.about_title, R.id.tab_about);
         addTab(tabHost, "tab_whats_new", R.string.whats_new, R.id.tab_new);
         ((TextView) findViewById(R.id.about_app_title)).setText(((SurveyorApp) getApplication()).getVersionLabel());
-        ((TextView) findViewById(R.id.about_version)).setText(new StringBuilder(String.valueOf(getString(R.string.build_number))).append(((SurveyorApp) getApplication()).getVersionCode()).toString());
+        ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.build_number) + ((SurveyorApp) getApplication()).getVersionCode());
         // Both listeners receive this activity so their clicks can act on it.
-        findViewById(R.id.btn_more_apps).setOnClickListener(new AboutDialogClickListener(this));
+        findViewById(R.id.btn_more_apps).setOnClickListener(new MoreAppsClickListener(this));
         findViewById(R.id.btn_close).setOnClickListener(new AboutDialogDoneListener(this));
         // The window title becomes "<version label> | <about title>".
-        setTitle(new StringBuilder(String.valueOf(((SurveyorApp) getApplication()).getVersionLabel())).append(" | ").append(getString(R.string.about_title)).toString());
+        setTitle(((SurveyorApp) getApplication()).getVersionLabel() + " | " + getString(R.string.about_title));
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Calls finish on the surveyor whichever dialog button was pressed.
  */
-final class FinishClickListener implements android.content.DialogInterface.OnClickListener {
+final class FinishClickListener implements DialogInterface.OnClickListener {
 
   @Override
-  public final void onClick(DialogInterface dialoginterface, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     surveyor.finish();
   }
 
-  FinishClickListener(Surveyor view) {
+  FinishClickListener(Surveyor surveyor) {
     super();
-    surveyor = view;
+    this.surveyor = surveyor;
   }
 
   final Surveyor surveyor;

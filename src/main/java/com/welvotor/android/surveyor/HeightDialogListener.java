@@ -24,7 +24,7 @@ final class HeightDialogListener implements DialogInterface.OnClickListener {
 		} catch (NumberFormatException e) {
 			return;
 		}
-		if (selection.getSurveyorApp().getMeasurer().getUnitSystem() == 1) {
+		if (selection.getSurveyorApp().getUnitManager().getUnitSystem() == 1) {
 			height *= 0.3048f;
 		}
 		selection.setHeight(height);

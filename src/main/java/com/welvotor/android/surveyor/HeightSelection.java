@@ -34,8 +34,8 @@ public class HeightSelection extends AlertActivity {
      */
     final void setHeight(float value) {
         this.height = value;
-        // The measurer formats the value, so the label follows its length formatting.
-        this.useHeightButton.setText(String.format(getString(R.string.use_prev_value), ((SurveyorApp) getApplication()).getMeasurer().format(value)));
+        // The unitManager formats the value, so the label follows its length formatting.
+        this.useHeightButton.setText(String.format(getString(R.string.use_prev_value), ((SurveyorApp) getApplication()).getUnitManager().format(value)));
     }
 
     @Override
@@ -64,8 +64,8 @@ public class HeightSelection extends AlertActivity {
         Button sit = (Button) findViewById(R.id.use_default_sit);
         // The presets 1.37 (standing) and 0.914 (sitting) go through the same formatter as the
         // stored height.
-        stand.setText(String.format(getString(R.string.use_default_stand), ((SurveyorApp) getApplication()).getMeasurer().format(1.37f)));
-        sit.setText(String.format(getString(R.string.use_default_sit), ((SurveyorApp) getApplication()).getMeasurer().format(0.914f)));
+        stand.setText(String.format(getString(R.string.use_default_stand), ((SurveyorApp) getApplication()).getUnitManager().format(1.37f)));
+        sit.setText(String.format(getString(R.string.use_default_sit), ((SurveyorApp) getApplication()).getUnitManager().format(0.914f)));
         super.onResume();
     }
 }

@@ -32,7 +32,7 @@ final class HeightSelectionClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.use_height:
 			// The height is typed in the current system: metres, or feet in imperial.
-			boolean imperial = selection.getSurveyorApp().getMeasurer().getUnitSystem() == 1;
+			boolean imperial = selection.getSurveyorApp().getUnitManager().getUnitSystem() == 1;
 			selection.valueInput = new EditText(selection);
 			selection.valueInput.setInputType(8194);
 			selection.valueInput.setText(String.format(Locale.US, "%.2f", imperial ? selection.height / 0.3048f : selection.height));

@@ -10,13 +10,13 @@ final class HeightSliderListener implements CameraParamsListener {
    * Only the first value is used, as the slider scale. The view is looked up on every call.
    */
   @Override
-  public final void onCameraChanged(float f, float f1) {
-    ((HeightSlider) surveyor.findViewById(R.id.heightSlider)).setScale(f);
+  public final void onCameraChanged(float altitude, float fov) {
+    ((HeightSlider) surveyor.findViewById(R.id.heightSlider)).setScale(altitude);
   }
 
-  HeightSliderListener(Surveyor view) {
+  HeightSliderListener(Surveyor surveyor) {
     super();
-    surveyor = view;
+    this.surveyor = surveyor;
   }
 
   final Surveyor surveyor;

@@ -86,7 +86,7 @@ final class OverlayRenderer implements Camera.PictureCallback {
 				lastY = y;
 			}
 		}
-		canvas.drawText(SurveyorApp.getInstance().getMeasurer().format(MeasureManager.getInstance().getDisplayLength()),
+		canvas.drawText(SurveyorApp.getInstance().getUnitManager().format(MeasureManager.getInstance().getDisplayLength()),
 				paint.getTextSize() / 2, paint.getTextSize() * 1.2f, paint);
 	}
 }

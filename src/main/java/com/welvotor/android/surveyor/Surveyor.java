@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -48,7 +49,7 @@ public class Surveyor extends AlertActivity {
     private AdController ads;
     private Toast toast;
     protected int mode;
-    TouchHandler standMode;
+    TouchHandler touchMode;
     TouchHandler crossHairMode;
     TouchHandler timerMode;
     TouchHandler currentMode;
@@ -57,20 +58,20 @@ public class Surveyor extends AlertActivity {
     ModeLifecycle activeMode;
     private GlSurfaceController overlay;
     private CamController camController;
-    private CameraController sensorHub;
-    MeasureManager cursor;
+    private CameraController cameraController;
+    MeasureManager measureManager;
     private FrameLayout mainFrame;
-    UnitManager settingsStore;
+    UnitManager unitManager;
     private SettingsStore prefs;
     private SurfaceView camSurface;
-    CameraPreview cameraHelper;
+    CameraPreview cameraPreview;
     private Camera camera;
-    OverlayRenderer previewScaler;
+    OverlayRenderer overlayRenderer;
     private int screenWidth;
     private int screenHeight;
-    Handler handler = new MeasureResultHandler(this);
+    Handler handler = new ScreenshotResultHandler(this);
     private boolean fromStart = false;
-    View.OnClickListener screenshotClick = new ActionClickListener(this);
+    View.OnClickListener screenshotClick = new ScreenshotClickListener(this);
 
     // Restores the screenshot button once a screenshot has been taken.
     static void showScreenshotButton(Surveyor surveyor) {
@@ -96,8 +97,8 @@ public class Surveyor extends AlertActivity {
      */
     private Toast getToast() {
         if (this.toast == null) {
-            this.toast = Toast.makeText(getApplicationContext(), "", 0);
-            this.toast.setGravity(17, 0, 0);
+            this.toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
+            this.toast.setGravity(Gravity.CENTER, 0, 0);
         }
         return this.toast;
     }
@@ -107,7 +108,7 @@ public class Surveyor extends AlertActivity {
         findViewById(R.id.btn_take_screenshot).setVisibility(View.GONE);
         findViewById(R.id.screenshot_progress).setVisibility(View.VISIBLE);
         // The capture runs off the UI thread.
-        new Thread(new SurveyorRunnable(this)).start();
+        new Thread(new ScreenshotRunnable(this)).start();
     }
 
     public final void showSliderMode() {
@@ -125,7 +126,7 @@ public class Surveyor extends AlertActivity {
         this.mode = mode;
         switch (mode) {
             case 0:
-                this.currentMode = this.standMode;
+                this.currentMode = this.touchMode;
                 break;
             case 1:
                 this.currentMode = this.crossHairMode;
@@ -144,31 +145,31 @@ public class Surveyor extends AlertActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only action value 0 is handled here; all other actions go straight to super.
-        if (event.getAction() != 0) {
+        // Only ACTION_DOWN is handled here; all other actions go straight to super.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(event);
         }
         // The current mode sees every such key before the switch, including keys that are then
         // passed on to super.
         this.currentMode.onKeyEvent(event);
         switch (event.getKeyCode()) {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 // Each arrow-style key nudges the point by one unit along a single axis.
-                this.cursor.rotatePoint(0.0f, -1.0f);
+                this.measureManager.rotatePoint(0.0f, -1.0f);
                 break;
-            case 20:
-                this.cursor.rotatePoint(0.0f, 1.0f);
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                this.measureManager.rotatePoint(0.0f, 1.0f);
                 break;
-            case 21:
-                this.cursor.rotatePoint(-1.0f, 0.0f);
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                this.measureManager.rotatePoint(-1.0f, 0.0f);
                 break;
-            case 22:
-                this.cursor.rotatePoint(1.0f, 0.0f);
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                this.measureManager.rotatePoint(1.0f, 0.0f);
                 break;
-            case 27:
+            case KeyEvent.KEYCODE_CAMERA:
                 takeScreenshot();
                 break;
-            case 84:
+            case KeyEvent.KEYCODE_SEARCH:
                 Starter.openGuide(this);
                 break;
             default:
@@ -191,7 +192,7 @@ public class Surveyor extends AlertActivity {
         // Build.VERSION.SDK is a numeric string; it is parsed once for the check below.
         int sdk = Integer.parseInt(Build.VERSION.SDK);
         this.prefs = ((SurveyorApp) getApplication()).getPrefs();
-        this.settingsStore = ((SurveyorApp) getApplication()).getMeasurer();
+        this.unitManager = ((SurveyorApp) getApplication()).getUnitManager();
         setContentView(R.layout.ui);
         setTitle(((SurveyorApp) getApplication()).getVersionLabel());
         this.mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
@@ -203,46 +204,46 @@ public class Surveyor extends AlertActivity {
         // Width is forced to be the longer side: 480x800 becomes 800x480, which matches the
         // landscape layout.
         if (this.screenHeight > this.screenWidth) {
-            int heightPixels = this.screenWidth;
+            int oldWidth = this.screenWidth;
             this.screenWidth = this.screenHeight;
-            this.screenHeight = heightPixels;
+            this.screenHeight = oldWidth;
         }
         Log.i("window", "size " + this.screenWidth + "x" + this.screenHeight);
         this.camSurface = (SurfaceView) findViewById(R.id.camSurface);
         this.camController = new CamController(this);
         // Created from the stored prefs, so earlier saved values come back; onPause writes them
         // again.
-        this.sensorHub = CameraController.attachTelemetry(this.prefs);
-        this.sensorHub.setViewport(this.screenWidth, this.screenHeight);
-        this.sensorHub.setListener(new HeightSliderListener(this));
-        this.cursor = MeasureManager.getInstance();
-        this.cursor.setScene(this.camController);
+        this.cameraController = CameraController.attachTelemetry(this.prefs);
+        this.cameraController.setViewport(this.screenWidth, this.screenHeight);
+        this.cameraController.setListener(new HeightSliderListener(this));
+        this.measureManager = MeasureManager.getInstance();
+        this.measureManager.setScene(this.camController);
         // The scene must be set before init.
-        this.cursor.init();
+        this.measureManager.init();
         this.overlay = new GlSurfaceController(this, this.mainFrame, this.camController);
         try {
-            this.cameraHelper = new CameraPreview();
-            Camera.Size previewSize = this.cameraHelper.chooseSize(this.screenWidth, this.screenHeight);
+            this.cameraPreview = new CameraPreview();
+            Camera.Size previewSize = this.cameraPreview.chooseSize(this.screenWidth, this.screenHeight);
             // Fits the preview inside the screen and keeps its aspect ratio: an 800x480 screen
             // with a 320x240 preview gives k = min(2.5, 2.0) = 2.0, so the surface is 640x480.
-            double k = Math.min(((double) this.screenWidth) / ((double) previewSize.width), ((double) this.screenHeight) / ((double) previewSize.height));
-            int w = (int) (((double) previewSize.width) * k);
-            int h = (int) (((double) previewSize.height) * k);
-            this.camSurface.setLayoutParams(new FrameLayout.LayoutParams(w, h, 17));
+            double k = Math.min((double) this.screenWidth / previewSize.width, (double) this.screenHeight / previewSize.height);
+            int w = (int) (previewSize.width * k);
+            int h = (int) (previewSize.height * k);
+            this.camSurface.setLayoutParams(new FrameLayout.LayoutParams(w, h, Gravity.CENTER));
             Log.i("cam", "preview " + previewSize.width + "x" + previewSize.height + " surface " + w + "x" + h);
             // Gets both screen and surface sizes so that overlay points can be mapped between
             // them.
-            this.previewScaler = new OverlayRenderer(this.screenWidth, this.screenHeight, w, h);
-            this.previewScaler.setCamera(this.cameraHelper);
-            this.previewScaler.setScene(this.camController);
-            this.previewScaler.setShotReceiver(new ImageSaver(this));
+            this.overlayRenderer = new OverlayRenderer(this.screenWidth, this.screenHeight, w, h);
+            this.overlayRenderer.setCamera(this.cameraPreview);
+            this.overlayRenderer.setScene(this.camController);
+            this.overlayRenderer.setShotReceiver(new ImageSaver(this));
             SurfaceHolder surfaceHolder = this.camSurface.getHolder();
-            surfaceHolder.addCallback(this.cameraHelper);
-            surfaceHolder.setType(3);
+            surfaceHolder.addCallback(this.cameraPreview);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             findViewById(R.id.btn_take_screenshot).setOnClickListener(this.screenshotClick);
             // On the older platform levels the surface is raised so the preview is not hidden
             // behind the other views.
-            if (sdk < 5) {
+            if (sdk < Build.VERSION_CODES.ECLAIR) {
                 this.camSurface.bringToFront();
             }
         } catch (Exception exception) {
@@ -260,19 +261,19 @@ public class Surveyor extends AlertActivity {
         this.ads.showAd();
         new FovControl(findViewById(R.id.btn_fov));
         OptionalTextView tip = new OptionalTextView((TextView) findViewById(R.id.tipText));
-        this.standMode = new TouchMode(this.cursor, this.camController, tip, getToast());
-        this.standMode.hide();
+        this.touchMode = new TouchMode(this.measureManager, this.camController, tip, getToast());
+        this.touchMode.hide();
         // The crosshair sits at the screen centre, using integer division: 801/2 gives 400.
-        this.crossHairMode = new AimMode(this.cursor, this.camController, tip, getToast(), findViewById(R.id.cross_hair), (float) (this.screenWidth / 2), (float) (this.screenHeight / 2));
+        this.crossHairMode = new AimMode(this.measureManager, this.camController, tip, getToast(), findViewById(R.id.cross_hair), (float) (this.screenWidth / 2), (float) (this.screenHeight / 2));
         this.crossHairMode.hide();
-        this.timerMode = new TimerMode(this.cursor, this.camController, tip, getToast(), findViewById(R.id.cross_hair), (float) (this.screenWidth / 2), (float) (this.screenHeight / 2), (TextView) findViewById(R.id.timer));
+        this.timerMode = new TimerMode(this.measureManager, this.camController, tip, getToast(), findViewById(R.id.cross_hair), (float) (this.screenWidth / 2), (float) (this.screenHeight / 2), (TextView) findViewById(R.id.timer));
         this.timerMode.hide();
         // Restores the last mode that onStop saved, and the tab is synced to it afterwards.
         setMode(this.prefs.getOperateMode());
         ((ModeTab) findViewById(R.id.mode_tab)).selectTab(this.mode);
-        ((ModeTab) findViewById(R.id.mode_tab)).setTabListener(new UnitListener(this));
-        this.sliderMode = new UnitSelector(this, this.overlay, this.cursor, this.camController, this.settingsStore, getToast(), (TextView) findViewById(R.id.resultText), tip, (HeightSlider) findViewById(R.id.heightSlider), findViewById(R.id.btn_take_screenshot));
-        this.inputMode = new DistanceInputHandler(this, this.cursor, getToast(), tip, (Button) findViewById(R.id.btn_input));
+        ((ModeTab) findViewById(R.id.mode_tab)).setTabListener(new ModeTabListener(this));
+        this.sliderMode = new UnitSelector(this, this.overlay, this.measureManager, this.camController, this.unitManager, getToast(), (TextView) findViewById(R.id.resultText), tip, (HeightSlider) findViewById(R.id.heightSlider), findViewById(R.id.btn_take_screenshot));
+        this.inputMode = new DistanceInputHandler(this, this.measureManager, getToast(), tip, (Button) findViewById(R.id.btn_input));
         // The intent extra decides the starting mode; without it, slider mode is used.
         if (getIntent().getBooleanExtra("CalcMode", false)) {
             setActiveMode(this.inputMode);
@@ -297,13 +298,13 @@ public class Surveyor extends AlertActivity {
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.item_clear:
-                this.cursor.clear();
+                this.measureManager.clear();
                 break;
             case R.id.item_restore:
                 // Restore resets the altitude to the same 1.37 used as the standing preset, and
                 // sets the default field of view.
-                this.sensorHub.setAltitude(1.37f);
-                this.sensorHub.setFov(CameraController.defaultFov);
+                this.cameraController.setAltitude(1.37f);
+                this.cameraController.setFov(CameraController.defaultFov);
                 break;
             case R.id.item_faq:
                 Starter.openFaq(this);
@@ -337,7 +338,7 @@ public class Surveyor extends AlertActivity {
         Log.i("Surveyor", "onPause");
         this.overlay.onPause();
         // Sensor state is saved before the backend is stopped.
-        this.sensorHub.saveToTelemetry();
+        this.cameraController.saveToTelemetry();
         ((SurveyorApp) getApplication()).getSensorBackend().stop();
         ((SurveyorApp) getApplication()).trackPage("/surveyor/exit");
     }
@@ -369,8 +370,8 @@ public class Surveyor extends AlertActivity {
         Log.i("Surveyor", "onStop");
         // Saves the mode for the next onCreate.
         this.prefs.putInt("OperateMode", this.mode);
-        if (this.cameraHelper != null) {
-            this.cameraHelper.release();
+        if (this.cameraPreview != null) {
+            this.cameraPreview.release();
         }
         ((SurveyorApp) getApplication()).saveUnitSettings();
         super.onStop();

@@ -14,7 +14,7 @@ import com.saomiaoceju.hyr.R;
  */
 public class SurveyorApp extends BaseApp {
 	private SettingsStore prefs;
-	private UnitManager measurer;
+	private UnitManager unitManager;
 	private SensorHub sensorBackend;
 
 	public static SurveyorApp getInstance() {
@@ -25,18 +25,18 @@ public class SurveyorApp extends BaseApp {
 	public void onCreate() {
 		super.onCreate();
 		prefs = new SettingsStore(this);
-		measurer = new UnitManager(this, new DefaultFormatterFactory());
-		measurer.setUnitSystem(prefs.getUnitSystem());
+		unitManager = new UnitManager(this, new DefaultFormatterFactory());
+		unitManager.setUnitSystem(prefs.getUnitSystem());
 		// null enables every unit of a system that has no stored choices
 		for (int i = 0; i < 2; i++) {
-			measurer.getFormatter(i).setEnabled(prefs.getUnitChoices(i));
+			unitManager.getFormatter(i).setEnabled(prefs.getUnitChoices(i));
 		}
 	}
 
 	public final void saveUnitSettings() {
-		prefs.putInt("UnitSystemID", measurer.getUnitSystem());
+		prefs.putInt("UnitSystemID", unitManager.getUnitSystem());
 		for (int i = 0; i < 2; i++) {
-			prefs.setUnitChoices(i, measurer.getFormatter(i).getEnabled());
+			prefs.setUnitChoices(i, unitManager.getFormatter(i).getEnabled());
 		}
 	}
 
@@ -44,8 +44,8 @@ public class SurveyorApp extends BaseApp {
 		return prefs;
 	}
 
-	public final UnitManager getMeasurer() {
-		return measurer;
+	public final UnitManager getUnitManager() {
+		return unitManager;
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class SurveyorApp extends BaseApp {
 	}
 
 	public final boolean isMetric() {
-		return measurer.getUnitSystem() == 0;
+		return unitManager.getUnitSystem() == 0;
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class SurveyorApp extends BaseApp {
 	}
 
 	public final void useImperial() {
-		measurer.setUnitSystem(1);
+		unitManager.setUnitSystem(1);
 	}
 
 	@Override

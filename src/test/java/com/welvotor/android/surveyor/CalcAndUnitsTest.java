@@ -55,7 +55,7 @@ public class CalcAndUnitsTest {
     }
 
     private static UnitManager units() {
-        return SurveyorApp.getInstance().getMeasurer();
+        return SurveyorApp.getInstance().getUnitManager();
     }
 
     // Job 7

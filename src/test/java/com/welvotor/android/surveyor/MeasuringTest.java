@@ -70,7 +70,7 @@ public class MeasuringTest {
 
     /** Whether resultText shows the length in the current unit. */
     static void assertShown(float len, Surveyor s) {
-        assertEquals(SurveyorApp.getInstance().getMeasurer().format(len), ((TextView) s.findViewById(R.id.resultText)).getText().toString());
+        assertEquals(SurveyorApp.getInstance().getUnitManager().format(len), ((TextView) s.findViewById(R.id.resultText)).getText().toString());
     }
 
     static String next(ShadowActivity sh) {

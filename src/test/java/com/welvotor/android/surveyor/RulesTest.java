@@ -36,13 +36,13 @@ public class RulesTest {
     on.put(0, true);
     on.put(1, false);
     on.put(2, true);
-    app.getMeasurer().getFormatter(1).setEnabled(on);
+    app.getUnitManager().getFormatter(1).setEnabled(on);
     app.useImperial();
     app.saveUnitSettings();
     assertEquals(1, s.getUnitSystem());
     assertEquals("101", PreferenceManager.getDefaultSharedPreferences(app).getString("UnitChoices_1", null));
     app.onCreate();
-    assertEquals("39.37in", app.getMeasurer().format(1));
+    assertEquals("39.37in", app.getUnitManager().format(1));
     s.setUnitChoices(3, null);
     assertNull(s.getUnitChoices(3));
     SparseBooleanArray high = new SparseBooleanArray();

@@ -68,7 +68,7 @@ public final class DistanceInputHandler implements DialogInterface.OnClickListen
         // throws and is only printed.
         float float1 = Float.parseFloat(distanceInput.getText().toString());
         // imperial input is in feet, convert to meters
-        if(SurveyorApp.getInstance().getMeasurer().getUnitSystem() == 1){
+        if(SurveyorApp.getInstance().getUnitManager().getUnitSystem() == 1){
            float1*=0.3048f;
         }
         Log.i("surveyor", float1 + " vs " + measureView.getTotalLength());
@@ -78,7 +78,7 @@ public final class DistanceInputHandler implements DialogInterface.OnClickListen
         // A zero total length gives infinity or NaN, and both are rejected here. Only results up
         // to 9999 are shown, applied and saved.
         if (!Float.isNaN(f) && f <= 9999) {
-          resultToast.setText(String.format("Your height is %s", SurveyorApp.getInstance().getMeasurer().format(f)));
+          resultToast.setText(String.format("Your height is %s", SurveyorApp.getInstance().getUnitManager().format(f)));
           resultToast.show();
           CameraController.getInstance().setAltitude(f);
           SurveyorApp.getInstance().getPrefs().putFloat("PhoneAltitude", f);
@@ -118,7 +118,7 @@ public final class DistanceInputHandler implements DialogInterface.OnClickListen
           .setTitle(R.string.input_distance_title).setView(distanceInput)
           .setPositiveButton(surveyor.getString(R.string.ok), this)
           .setNegativeButton(surveyor.getString(R.string.cancel), this);
-      if(SurveyorApp.getInstance().getMeasurer().getUnitSystem() == 0){
+      if(SurveyorApp.getInstance().getUnitManager().getUnitSystem() == 0){
       builder.setMessage(R.string.input_distance_desc);
       }else{
         builder.setMessage(R.string.input_distance_desc_imp); 

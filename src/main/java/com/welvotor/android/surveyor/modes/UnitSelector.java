@@ -102,7 +102,7 @@ public final class UnitSelector implements android.content.DialogInterface.OnCli
   public final void onClick(DialogInterface dialoginterface, int index) {
     // The chosen list index is stored as the unit system, so item order must match: 0 metric, 1
     // imperial.
-    SurveyorApp.getInstance().getMeasurer().setUnitSystem(index);
+    SurveyorApp.getInstance().getUnitManager().setUnitSystem(index);
     dialoginterface.dismiss();
   }
 
@@ -125,7 +125,7 @@ public final class UnitSelector implements android.content.DialogInterface.OnCli
     if (view == unitLabel) {
       surveyor.showBuilderDialog((new android.app.AlertDialog.Builder(surveyor))
           .setTitle("Select unit system")
-          .setSingleChoiceItems(new String[] { "Metric", "Imperial" }, SurveyorApp.getInstance().getMeasurer()
+          .setSingleChoiceItems(new String[] { "Metric", "Imperial" }, SurveyorApp.getInstance().getUnitManager()
               .getUnitSystem(), this));
     }
   }

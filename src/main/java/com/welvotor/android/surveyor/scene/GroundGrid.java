@@ -25,7 +25,7 @@ public final class GroundGrid extends LitTexturedShape {
 	public final void setScale(float x, float y, float z) {
 		// Tile repeats per half-side are 15 x altitude / unit factor: altitude 1.37 with factor 1
 		// gives 20.55. x, y and z are ignored, so the grid keeps its size.
-		float scale = (float) (1.5f * 100 * CameraController.getInstance().getAltitude() / 10 / SurveyorApp.getInstance().getMeasurer().getCurrentFormatter().getCurrentFactor());
+		float scale = (float) (1.5f * 100 * CameraController.getInstance().getAltitude() / 10 / SurveyorApp.getInstance().getUnitManager().getCurrentFormatter().getCurrentFactor());
 		// These indices are exactly the entries that hold 16 in getTexCoords; the zeros at 7, 10
 		// and 15 stay as they are.
 		texCoordBuffer.put(3, scale);

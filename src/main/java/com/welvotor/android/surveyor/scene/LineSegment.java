@@ -41,7 +41,7 @@ public final class LineSegment extends LitTexturedShape {
 	@Override
 	public final void setScale(float x, float y, float z) {
 		// keep the texture repeat proportional to the segment length
-		float scale = (float) (CameraController.getInstance().getAltitude() * y / 20 / SurveyorApp.getInstance().getMeasurer().getCurrentFormatter().getCurrentFactor());
+		float scale = (float) (CameraController.getInstance().getAltitude() * y / 20 / SurveyorApp.getInstance().getUnitManager().getCurrentFormatter().getCurrentFactor());
 		// These are the v = 1 entries of the four vertices at y = 0. Altitude 1.37, length 5 and
 		// factor 1 give 0.3425.
 		texCoordBuffer.put(1, scale);

@@ -55,7 +55,7 @@ public class HeightSlider extends View {
 		if (SurveyorApp.getInstance() == null) {
 			return;
 		}
-		unitSettings = SurveyorApp.getInstance().getMeasurer();
+		unitSettings = SurveyorApp.getInstance().getUnitManager();
 		strokeWidth = Initializer.toPixels(2.0f);
 		textSize = Initializer.toPixels(15.0f);
 		strokePaint = new Paint();

@@ -14,7 +14,7 @@ import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitPrefTest {
-    private final UnitManager units = SurveyorApp.getInstance().getMeasurer();
+    private final UnitManager units = SurveyorApp.getInstance().getUnitManager();
     private final boolean[] heard = {false};
 
     private static SparseBooleanArray flags(boolean... on) {

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Any click on the attached view takes a screenshot.
  */
-final class ActionClickListener implements android.view.View.OnClickListener {
+final class ScreenshotClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
     surveyor.takeScreenshot();
   }
 
-  ActionClickListener(Surveyor view) {
+  ScreenshotClickListener(Surveyor surveyor) {
     super();
-    surveyor = view;
+    this.surveyor = surveyor;
   }
 
   final Surveyor surveyor;

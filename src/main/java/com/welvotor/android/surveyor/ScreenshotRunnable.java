@@ -3,15 +3,15 @@ package com.welvotor.android.surveyor;
 /**
  * The screenshot capture, run off the UI thread.
  */
-final class SurveyorRunnable implements Runnable {
+final class ScreenshotRunnable implements Runnable {
 	final Surveyor surveyor;
 
-	SurveyorRunnable(Surveyor view) {
-		surveyor = view;
+	ScreenshotRunnable(Surveyor surveyor) {
+		this.surveyor = surveyor;
 	}
 
 	@Override
 	public final void run() {
-		surveyor.previewScaler.takeShot();
+		surveyor.overlayRenderer.takeShot();
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the store search for more apps.
  */
-final class AboutDialogClickListener implements View.OnClickListener {
+final class MoreAppsClickListener implements View.OnClickListener {
 	final AboutDialog dialog;
 
-	AboutDialogClickListener(AboutDialog dialog) {
+	MoreAppsClickListener(AboutDialog dialog) {
 		this.dialog = dialog;
 	}
 

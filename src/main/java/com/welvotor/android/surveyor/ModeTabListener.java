@@ -5,15 +5,15 @@ import com.welvotor.android.surveyor.ui.TabSelectListener;
 /**
  * The selected tab index is passed directly as the mode number.
  */
-final class UnitListener implements TabSelectListener {
-  UnitListener(Surveyor view) {
+final class ModeTabListener implements TabSelectListener {
+  ModeTabListener(Surveyor surveyor) {
     super();
-    surveyor = view;
+    this.surveyor = surveyor;
   }
 
   @Override
-  public final void onTabSelected(int i) {
-    surveyor.setMode(i);
+  public final void onTabSelected(int index) {
+    surveyor.setMode(index);
   }
 
   final Surveyor surveyor;

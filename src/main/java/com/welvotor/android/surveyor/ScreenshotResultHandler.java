@@ -9,10 +9,10 @@ import com.saomiaoceju.hyr.R;
  * Message 2 is sent by ImageSaver after the image is written, 3 when it could not be saved; all
  * other codes are ignored.
  */
-final class MeasureResultHandler extends Handler {
-  MeasureResultHandler(Surveyor view) {
+final class ScreenshotResultHandler extends Handler {
+  ScreenshotResultHandler(Surveyor surveyor) {
     super();
-    surveyor = view;
+    this.surveyor = surveyor;
   }
 
   @Override
