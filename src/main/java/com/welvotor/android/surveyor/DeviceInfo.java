@@ -17,10 +17,10 @@ public class DeviceInfo extends ListActivity {
         this.listView = new ListView(this);
         // The list view is created in code and needs this id, because ListActivity looks its list
         // up by id.
-        this.listView.setId(16908298);
+        this.listView.setId(android.R.id.list);
         setContentView(this.listView);
         // Each row uses the given layout and text view id, and shows the string as it is.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 17367043, 16908308);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1);
         adapter.add("Build.BOARD:" + Build.BOARD);
         adapter.add("Build.BRAND:" + Build.BRAND);
         adapter.add("Build.CPU_ABI:" + Build.CPU_ABI);

@@ -44,8 +44,8 @@ public class HeightSelection extends AlertActivity {
         setContentView(R.layout.height_selection);
         this.useHeightButton = (Button) findViewById(R.id.use_height);
         this.useHeightButton.setOnClickListener(this.buttonClickListener);
-        ((Button) findViewById(R.id.use_default_stand)).setOnClickListener(this.buttonClickListener);
-        ((Button) findViewById(R.id.use_default_sit)).setOnClickListener(this.buttonClickListener);
+        findViewById(R.id.use_default_stand).setOnClickListener(this.buttonClickListener);
+        findViewById(R.id.use_default_sit).setOnClickListener(this.buttonClickListener);
         findViewById(R.id.calc_from_known).setOnClickListener(this.buttonClickListener);
         findViewById(R.id.btn_minus).setOnClickListener(this.buttonClickListener);
         findViewById(R.id.btn_plus).setOnClickListener(this.buttonClickListener);

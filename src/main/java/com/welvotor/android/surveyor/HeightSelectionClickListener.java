@@ -1,6 +1,7 @@
 package com.welvotor.android.surveyor;
 
 import android.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,7 +35,7 @@ final class HeightSelectionClickListener implements View.OnClickListener {
 			// The height is typed in the current system: metres, or feet in imperial.
 			boolean imperial = selection.getSurveyorApp().getUnitManager().getUnitSystem() == 1;
 			selection.valueInput = new EditText(selection);
-			selection.valueInput.setInputType(8194);
+			selection.valueInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			selection.valueInput.setText(String.format(Locale.US, "%.2f", imperial ? selection.height / 0.3048f : selection.height));
 			selection.showBuilderDialog(new AlertDialog.Builder(selection).setTitle(R.string.height_input_title)
 					.setMessage(R.string.height_input_desc).setView(selection.valueInput)

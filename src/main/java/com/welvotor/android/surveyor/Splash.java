@@ -17,7 +17,7 @@ public class Splash extends com.brararia.common.app.Splash {
     public final void onSplashTimeout() {
         // The parent's timeout handling runs first.
         super.onSplashTimeout();
-        String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.i("Surveyor", androidId == null ? "null" : androidId);
         setTitle(((SurveyorApp) getApplication()).getVersionLabel());
         // The sensor check runs only when android_id is available; with null, startup goes on

@@ -52,7 +52,7 @@ public class Starter extends AlertActivity {
         // The checks and the height screen run only when this is the task's first activity; a
         // relaunch into an existing task skips them.
         if (isTaskRoot()) {
-            String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             Log.i("Surveyor", androidId == null ? "null" : androidId);
             setTitle(((SurveyorApp) getApplication()).getVersionLabel());
             if (androidId != null) {

@@ -29,7 +29,7 @@ import com.welvotor.android.surveyor.modes.ModeLifecycle;
 import com.welvotor.android.surveyor.modes.TimerMode;
 import com.welvotor.android.surveyor.modes.TouchHandler;
 import com.welvotor.android.surveyor.modes.TouchMode;
-import com.welvotor.android.surveyor.modes.UnitSelector;
+import com.welvotor.android.surveyor.modes.SliderMode;
 import com.welvotor.android.surveyor.scene.CamController;
 import com.welvotor.android.surveyor.scene.CameraController;
 import com.welvotor.android.surveyor.util.Initializer;
@@ -213,7 +213,7 @@ public class Surveyor extends AlertActivity {
         this.camController = new CamController(this);
         // Created from the stored prefs, so earlier saved values come back; onPause writes them
         // again.
-        this.cameraController = CameraController.attachTelemetry(this.prefs);
+        this.cameraController = CameraController.attachSettings(this.prefs);
         this.cameraController.setViewport(this.screenWidth, this.screenHeight);
         this.cameraController.setListener(new HeightSliderListener(this));
         this.measureManager = MeasureManager.getInstance();
@@ -272,7 +272,7 @@ public class Surveyor extends AlertActivity {
         setMode(this.prefs.getOperateMode());
         ((ModeTab) findViewById(R.id.mode_tab)).selectTab(this.mode);
         ((ModeTab) findViewById(R.id.mode_tab)).setTabListener(new ModeTabListener(this));
-        this.sliderMode = new UnitSelector(this, this.overlay, this.measureManager, this.camController, this.unitManager, getToast(), (TextView) findViewById(R.id.resultText), tip, (HeightSlider) findViewById(R.id.heightSlider), findViewById(R.id.btn_take_screenshot));
+        this.sliderMode = new SliderMode(this, this.overlay, this.measureManager, this.camController, this.unitManager, getToast(), (TextView) findViewById(R.id.resultText), tip, (HeightSlider) findViewById(R.id.heightSlider), findViewById(R.id.btn_take_screenshot));
         this.inputMode = new DistanceInputHandler(this, this.measureManager, getToast(), tip, (Button) findViewById(R.id.btn_input));
         // The intent extra decides the starting mode; without it, slider mode is used.
         if (getIntent().getBooleanExtra("CalcMode", false)) {
@@ -338,7 +338,7 @@ public class Surveyor extends AlertActivity {
         Log.i("Surveyor", "onPause");
         this.overlay.onPause();
         // Sensor state is saved before the backend is stopped.
-        this.cameraController.saveToTelemetry();
+        this.cameraController.saveSettings();
         ((SurveyorApp) getApplication()).getSensorBackend().stop();
         ((SurveyorApp) getApplication()).trackPage("/surveyor/exit");
     }

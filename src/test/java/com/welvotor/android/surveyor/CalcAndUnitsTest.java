@@ -14,8 +14,8 @@ import android.widget.*;
 import com.brararia.common.units.UnitManager;
 import com.saomiaoceju.hyr.R;
 import com.welvotor.android.surveyor.scene.CameraController;
-import com.welvotor.android.surveyor.sensor.CalibratingListener;
-import com.welvotor.android.surveyor.sensor.RawSensorListener;
+import com.welvotor.android.surveyor.sensor.AccelerometerListener;
+import com.welvotor.android.surveyor.sensor.MagneticFieldListener;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -40,8 +40,8 @@ public class CalcAndUnitsTest {
     }
 
     private static void addPoints(float... xs) {
-        CalibratingListener.getInstance().onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, 1, 9.8f, 0, 0));
-        RawSensorListener.getInstance().onSensorChanged(event(Sensor.TYPE_MAGNETIC_FIELD, 2, 0, 20, -40));
+        AccelerometerListener.getInstance().onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, 1, 9.8f, 0, 0));
+        MagneticFieldListener.getInstance().onSensorChanged(event(Sensor.TYPE_MAGNETIC_FIELD, 2, 0, 20, -40));
         for (float x : xs) MeasureManager.getInstance().addPoint(x, 300);
     }
 

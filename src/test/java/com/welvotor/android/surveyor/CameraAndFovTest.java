@@ -19,8 +19,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.saomiaoceju.hyr.R;
 import com.welvotor.android.surveyor.scene.CameraController;
-import com.welvotor.android.surveyor.sensor.CalibratingListener;
-import com.welvotor.android.surveyor.sensor.RawSensorListener;
+import com.welvotor.android.surveyor.sensor.AccelerometerListener;
+import com.welvotor.android.surveyor.sensor.MagneticFieldListener;
 import com.welvotor.android.surveyor.ui.ModeTab;
 import java.io.ByteArrayOutputStream;
 import org.junit.*;
@@ -76,8 +76,8 @@ public class CameraAndFovTest {
     /** Starts the screen and measures two ground points (1.14 m). */
     private Surveyor start() {
         Surveyor s = Robolectric.buildActivity(Surveyor.class).setup().get();
-        sense(CalibratingListener.getInstance(), Sensor.TYPE_ACCELEROMETER, 1, 9.8f, 0, 0);
-        sense(RawSensorListener.getInstance(), Sensor.TYPE_MAGNETIC_FIELD, 2, 0, 20, -40);
+        sense(AccelerometerListener.getInstance(), Sensor.TYPE_ACCELEROMETER, 1, 9.8f, 0, 0);
+        sense(MagneticFieldListener.getInstance(), Sensor.TYPE_MAGNETIC_FIELD, 2, 0, 20, -40);
         MeasureManager.getInstance().addPoint(300, 300);
         MeasureManager.getInstance().addPoint(400, 300);
         return s;

@@ -13,8 +13,8 @@ import com.saomiaoceju.hyr.R;
 import com.welvotor.android.surveyor.guide.FAQ;
 import com.welvotor.android.surveyor.guide.Guide;
 import com.welvotor.android.surveyor.scene.CameraController;
-import com.welvotor.android.surveyor.sensor.CalibratingListener;
-import com.welvotor.android.surveyor.sensor.RawSensorListener;
+import com.welvotor.android.surveyor.sensor.AccelerometerListener;
+import com.welvotor.android.surveyor.sensor.MagneticFieldListener;
 import com.welvotor.android.surveyor.ui.HeightSlider;
 import com.welvotor.android.surveyor.ui.ModeTab;
 import org.junit.After;
@@ -41,8 +41,8 @@ public class MeasuringTest {
     static void attitude(float gz) {
         for (int i = 0; i < 200; i++) { // the low-pass filters settle on the new values
             long t = System.nanoTime(); // the view matrix is rebuilt only for a newer time
-            CalibratingListener.getInstance().onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, t, 9.8f, 0, gz));
-            RawSensorListener.getInstance().onSensorChanged(event(Sensor.TYPE_MAGNETIC_FIELD, t, 0, 20, -40));
+            AccelerometerListener.getInstance().onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, t, 9.8f, 0, gz));
+            MagneticFieldListener.getInstance().onSensorChanged(event(Sensor.TYPE_MAGNETIC_FIELD, t, 0, 20, -40));
         }
         CameraController.getInstance().getViewMatrix();
     }

@@ -95,7 +95,7 @@ public class RulesTest {
     assertEquals(0, shook(20, 1, 1000, 1100, 1350, 1450, 1550));
     assertEquals(0, shook(20, 20, 1000, 1020, 1040, 1060));
     MeasureManager.getInstance().getPoints().add(new float[3]);
-    new CalibratingListener().onShake();
+    new AccelerometerListener().onShake();
     assertTrue(MeasureManager.getInstance().isEmpty());
   }
 

@@ -15,14 +15,14 @@ import com.saomiaoceju.hyr.R;
  * visible only while the mode is shown.
  */
 public class AimMode extends TouchMode {
-  private View    view;
+  private View    aimView;
   private float   aimX;
   private float   aimY;
 
-  public AimMode(MeasureManager measureView, CamController cameraSession, OptionalTextView hintText, Toast toast, View view, float aimX,
+  public AimMode(MeasureManager measureManager, CamController scene, OptionalTextView hintView, Toast toast, View aimView, float aimX,
       float aimY) {
-    super(measureView, cameraSession, hintText, toast);
-    this.view = view;
+    super(measureManager, scene, hintView, toast);
+    this.aimView = aimView;
     this.aimX = aimX;
     this.aimY = aimY;
   }
@@ -33,16 +33,16 @@ public class AimMode extends TouchMode {
   }
 
   @Override
-  public final void onKeyEvent(KeyEvent keyevent) {
-    // Action 0 is key down and code 23 is the d-pad center, so one press adds one point.
-    if (keyevent.getAction() == 0 && keyevent.getKeyCode() == 23)
-      measureView.addPoint(aimX, aimY);
+  public final void onKeyEvent(KeyEvent event) {
+    // One press of the d-pad center adds one point.
+    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)
+      measureManager.addPoint(aimX, aimY);
   }
 
   @Override
-  protected void onTouchEvent(MotionEvent motionevent) {
+  protected void onTouchEvent(MotionEvent event) {
     // The event's coordinates are ignored and the aim point is used.
-    measureView.addPoint(aimX, aimY);
+    measureManager.addPoint(aimX, aimY);
   }
 
   @Override
@@ -52,13 +52,13 @@ public class AimMode extends TouchMode {
 
   @Override
   public final void show() {
-    view.setVisibility(View.VISIBLE);
+    aimView.setVisibility(View.VISIBLE);
     super.show();
   }
 
   @Override
   public void hide() {
-    view.setVisibility(View.INVISIBLE);
+    aimView.setVisibility(View.INVISIBLE);
     super.hide();
   }
 }

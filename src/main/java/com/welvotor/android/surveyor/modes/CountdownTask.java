@@ -6,9 +6,9 @@ final class CountdownTask extends TimerTask {
 
   final TimerMode timerMode;
 
-  CountdownTask(TimerMode timerview) {
+  CountdownTask(TimerMode timerMode) {
     super();
-    timerMode = timerview;
+    this.timerMode = timerMode;
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.welvotor.android.surveyor.modes;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -15,27 +16,27 @@ import com.welvotor.android.surveyor.scene.CameraController;
 import com.welvotor.android.surveyor.ui.OptionalTextView;
 import com.saomiaoceju.hyr.R;
 
-public final class DistanceInputHandler implements DialogInterface.OnClickListener, android.view.View.OnClickListener, ModeLifecycle,
+public final class DistanceInputHandler implements DialogInterface.OnClickListener, View.OnClickListener, ModeLifecycle,
     MeasureListener {
   private Surveyor        surveyor;
   private EditText        distanceInput;
-  private MeasureManager  measureView;
+  private MeasureManager  measureManager;
   private OptionalTextView  tipView;
   private Button          button;
   private Toast           resultToast;
  
-  public DistanceInputHandler(Surveyor view, MeasureManager measureView, Toast resultToast, OptionalTextView tipText, Button b) {
+  public DistanceInputHandler(Surveyor surveyor, MeasureManager measureManager, Toast resultToast, OptionalTextView tipView, Button button) {
     super();
-    surveyor = view;
-    this.measureView = measureView;
-    tipView = tipText;
+    this.surveyor = surveyor;
+    this.measureManager = measureManager;
+    this.tipView = tipView;
     this.resultToast = resultToast;
-    button = b;
+    this.button = button;
     // Starts in the stopped state, so the button stays hidden until onStart.
     onStop();
   }
 
-  private void showFirstStep() {
+  private void showSecondStep() {
     button.setText(R.string.calc_height_btn2);
     tipView.setTextRes(R.string.calc_height_tip2);
   }
@@ -44,44 +45,44 @@ public final class DistanceInputHandler implements DialogInterface.OnClickListen
   public final void onStart() {
     button.setVisibility(View.VISIBLE);
     button.setOnClickListener(this);
-    measureView.setListener(this);
+    measureManager.setListener(this);
     // The button stays disabled until a measurement exists; onValueChanged enables it later.
-    if (measureView.isEmpty()) {
+    if (measureManager.isEmpty()) {
       button.setEnabled(false);
       button.setText(R.string.calc_height_btn1);
       tipView.setTextRes(R.string.calc_height_tip1);
     } else {
       button.setEnabled(true);
-      showFirstStep();
+      showSecondStep();
     }
   }
 
   @Override
-  public final void onClick(DialogInterface dialoginterface, int i) {
-    switch (i) {
-    // -2 is the negative button and does nothing; -1 is the positive button.
-    case -2: 
+  public final void onClick(DialogInterface dialog, int which) {
+    switch (which) {
+    // The negative button does nothing.
+    case DialogInterface.BUTTON_NEGATIVE: 
       break;
-    case -1: 
+    case DialogInterface.BUTTON_POSITIVE: 
       try {
         // distanceInput is created in onClick(View) before the dialog opens. Non-numeric input
         // throws and is only printed.
-        float float1 = Float.parseFloat(distanceInput.getText().toString());
+        float distance = Float.parseFloat(distanceInput.getText().toString());
         // imperial input is in feet, convert to meters
         if(SurveyorApp.getInstance().getUnitManager().getUnitSystem() == 1){
-           float1*=0.3048f;
+           distance*=0.3048f;
         }
-        Log.i("surveyor", float1 + " vs " + measureView.getTotalLength());
+        Log.i("surveyor", distance + " vs " + measureManager.getTotalLength());
         // Scales the entered distance against the measured length. Example: 5 m over a total
         // length of 25 gives 10 * 5 / 25 = 2.
-        float f = 10f * float1 / measureView.getTotalLength();
+        float height = 10f * distance / measureManager.getTotalLength();
         // A zero total length gives infinity or NaN, and both are rejected here. Only results up
         // to 9999 are shown, applied and saved.
-        if (!Float.isNaN(f) && f <= 9999) {
-          resultToast.setText(String.format("Your height is %s", SurveyorApp.getInstance().getUnitManager().format(f)));
+        if (!Float.isNaN(height) && height <= 9999) {
+          resultToast.setText(String.format("Your height is %s", SurveyorApp.getInstance().getUnitManager().format(height)));
           resultToast.show();
-          CameraController.getInstance().setAltitude(f);
-          SurveyorApp.getInstance().getPrefs().putFloat("PhoneAltitude", f);
+          CameraController.getInstance().setAltitude(height);
+          SurveyorApp.getInstance().getPrefs().putFloat("PhoneAltitude", height);
           surveyor.showSliderMode();
         }
       } catch (Exception exception) {
@@ -92,11 +93,11 @@ public final class DistanceInputHandler implements DialogInterface.OnClickListen
   }
 
   @Override
-  public final void onValueChanged(float f, int i) {
+  public final void onValueChanged(float length, int count) {
     // Any positive count enables the button and moves to the second prompt.
-    if (i > 0) {
+    if (count > 0) {
       button.setEnabled(true);
-      showFirstStep();
+      showSecondStep();
     }
   }
 
@@ -105,15 +106,15 @@ public final class DistanceInputHandler implements DialogInterface.OnClickListen
     tipView.setText(null);
     button.setVisibility(View.GONE);
     button.setOnClickListener(null);
-    measureView.setListener((MeasureListener) null);
+    measureManager.setListener(null);
   }
 
   @Override
   public final void onClick(View view) {
     if (view == button) {
       distanceInput = new EditText(surveyor);
-      // 8194 is the number class plus the decimal flag, so fractional distances can be typed.
-      distanceInput.setInputType(8194);
+      // The decimal flag lets fractional distances be typed.
+      distanceInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       android.app.AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(surveyor))
           .setTitle(R.string.input_distance_title).setView(distanceInput)
           .setPositiveButton(surveyor.getString(R.string.ok), this)

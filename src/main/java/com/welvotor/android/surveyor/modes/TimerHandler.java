@@ -8,9 +8,9 @@ final class TimerHandler extends Handler {
 
   final TimerMode timerMode;
 
-  TimerHandler(TimerMode timerview) {
+  TimerHandler(TimerMode timerMode) {
     super();
-    timerMode = timerview;
+    this.timerMode = timerMode;
   }
 
   @Override

@@ -20,10 +20,10 @@ public final class TimerMode extends AimMode {
   int             countdown;
   private Timer   countdownTimer;
 
-  public TimerMode(MeasureManager measureview, CamController camerasession, OptionalTextView tiptext, Toast toast,
-      View aimview, float aimx, float aimy, TextView coutdownview) {
-    super(measureview, camerasession, tiptext, toast, aimview, aimx, aimy);
-    countdownView = coutdownview;
+  public TimerMode(MeasureManager measureManager, CamController scene, OptionalTextView hintView, Toast toast,
+      View aimView, float aimX, float aimY, TextView countdownView) {
+    super(measureManager, scene, hintView, toast, aimView, aimX, aimY);
+    this.countdownView = countdownView;
   }
 
   @Override
@@ -34,14 +34,14 @@ public final class TimerMode extends AimMode {
   /**
    * Lets TimerHandler run the parent's point placement once the countdown ends.
    */
-  final void superOnTouchEvent(MotionEvent motionevent) {
-    super.onTouchEvent(motionevent);
+  final void superOnTouchEvent(MotionEvent event) {
+    super.onTouchEvent(event);
   }
 
   @Override
-  protected final void onTouchEvent(MotionEvent motionevent) {
+  protected final void onTouchEvent(MotionEvent event) {
     // A new touch replaces the pending event and restarts the countdown from 5.
-    pendingEvent = motionevent;
+    pendingEvent = event;
     cancelCountdown();
     countdownView.setVisibility(View.VISIBLE);
     countdownTimer = new Timer();

@@ -8,9 +8,9 @@ import android.view.MotionEvent;
  */
 public interface TouchHandler {
 
-	void onKeyEvent(KeyEvent keyevent);
+	void onKeyEvent(KeyEvent event);
 
-	void handleTouch(MotionEvent motionevent);
+	void handleTouch(MotionEvent event);
 
 	void show();
 

@@ -12,19 +12,19 @@ import com.saomiaoceju.hyr.R;
 
 public class TouchMode implements TouchHandler {
 
-  protected MeasureManager    measureView;
+  protected MeasureManager    measureManager;
   protected OptionalTextView    hintView;
   protected Toast             toast;
-  private CamController   cameraSession;
+  private CamController   scene;
   private float               downX;
   private float               downY;
   private boolean             dragging;
   private int                 moveCount;
 
-  public TouchMode(MeasureManager measureView, CamController cameraSession, OptionalTextView hintText, Toast toast) {
-    this.measureView = measureView;
-    this.cameraSession = cameraSession;
-    hintView = hintText;
+  public TouchMode(MeasureManager measureManager, CamController scene, OptionalTextView hintView, Toast toast) {
+    this.measureManager = measureManager;
+    this.scene = scene;
+    this.hintView = hintView;
     this.toast = toast;
   }
 
@@ -33,13 +33,13 @@ public class TouchMode implements TouchHandler {
   }
 
   @Override
-  public void onKeyEvent(KeyEvent keyevent) {
+  public void onKeyEvent(KeyEvent event) {
   }
 
-  protected void onTouchEvent(MotionEvent motionevent) {
-    float x = motionevent.getX();
-    float y = motionevent.getY();
-    measureView.addPoint(x, y);
+  protected void onTouchEvent(MotionEvent event) {
+    float x = event.getX();
+    float y = event.getY();
+    measureManager.addPoint(x, y);
   }
 
   protected int getTipRes() {
@@ -47,45 +47,44 @@ public class TouchMode implements TouchHandler {
   }
 
   @Override
-  public final void handleTouch(MotionEvent motionevent) {
-    // Actions 0, 1 and 2 are down, up and move.
-    switch (motionevent.getAction()) {
-    case 0:
+  public final void handleTouch(MotionEvent event) {
+    switch (event.getAction()) {
+    case MotionEvent.ACTION_DOWN:
       // Touching an existing marker drags it; otherwise the touch pans the camera.
-      if (measureView.hitTest(motionevent.getX(), motionevent.getY())) {
+      if (measureManager.hitTest(event.getX(), event.getY())) {
         dragging = true;
       } else {
         dragging = false;
         moveCount = 0;
-        downX = motionevent.getX();
-        downY = motionevent.getY();
-        cameraSession.startDrag(downX, downY);
+        downX = event.getX();
+        downY = event.getY();
+        scene.startDrag(downX, downY);
       }
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       Log.i("surveyor", "drag " + moveCount);
       if (dragging) {
-        measureView.releaseMarker();
+        measureManager.releaseMarker();
         dragging = false;
         break;
       }
       // a touch that barely moved counts as a tap
       if (moveCount < 5) {
-        onTouchEvent(motionevent);
+        onTouchEvent(event);
         moveCount = 0;
         break;
       }
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (dragging) {
-        measureView.dragPoint(motionevent.getX(), motionevent.getY());
+        measureManager.dragPoint(event.getX(), event.getY());
         break;
       }
-      double d = Math.sqrt((motionevent.getX() - downX) * (motionevent.getX() - downX) + (motionevent.getY() - downY)
-          * (motionevent.getY() - downY));
+      double distance = Math.sqrt((event.getX() - downX) * (event.getX() - downX) + (event.getY() - downY)
+          * (event.getY() - downY));
       // Moves within 10 pixels of the down point neither pan nor count toward moveCount.
-      if (d > 10D) {
-        cameraSession.dragTo(motionevent.getX(), motionevent.getY());
+      if (distance > 10D) {
+        scene.dragTo(event.getX(), event.getY());
         moveCount++;
       }
       break;

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.welvotor.android.surveyor.MeasureManager;
 import com.welvotor.android.surveyor.SettingsStore;
 import com.welvotor.android.surveyor.SurveyorApp;
-import com.welvotor.android.surveyor.sensor.SensorHub;
 
 import java.util.Calendar;
 
@@ -33,7 +32,7 @@ public final class CameraController {
 	private long matrixTime;
 	private long fovTime;
 	private long projectionTime;
-	private SettingsStore telemetry;
+	private SettingsStore settings;
 	private int[] viewport;
 	private CameraParamsListener listener;
 	private float scale;
@@ -68,11 +67,11 @@ public final class CameraController {
 		return instance;
 	}
 	
-	public static CameraController attachTelemetry(SettingsStore telemetry) {
+	public static CameraController attachSettings(SettingsStore settings) {
 		CameraController controller = CameraController.getInstance();
-		controller.telemetry = telemetry;
-		controller.setAltitude(telemetry.getPhoneAltitude());
-		controller.setFov(telemetry.getCamFov());
+		controller.settings = settings;
+		controller.setAltitude(settings.getPhoneAltitude());
+		controller.setFov(settings.getCamFov());
 		// setFov only stamps fovTime, so the projection is rebuilt here straight away.
 		controller.updateProjection();
 		return CameraController.getInstance();
@@ -196,8 +195,7 @@ public final class CameraController {
 		// Recomputed only when a sensor event has arrived since the last computation.
 		if (sensorTime > matrixTime) {
 			matrixTime = sensorTime;
-	        SensorHub backend = SurveyorApp.getInstance().getSensorBackend();
-	        backend.computeMatrix(viewMatrix);
+	        SurveyorApp.getInstance().getSensorBackend().computeMatrix(viewMatrix);
 		}
         return viewMatrix;
 	}
@@ -210,11 +208,11 @@ public final class CameraController {
 		return altitude;
 	}
 	
-	public final void saveToTelemetry() {
-		// Does nothing until attachTelemetry has run.
-		if (telemetry != null) {
-			telemetry.putFloat("PhoneAltitude", altitude);
-			telemetry.putFloat("CamFOV", fov);
+	public final void saveSettings() {
+		// Does nothing until attachSettings has run.
+		if (settings != null) {
+			settings.putFloat("PhoneAltitude", altitude);
+			settings.putFloat("CamFOV", fov);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class BaseSensorListener implements OrientationListener {
 		// A shake is four peaks above the threshold, the last three each within 200 ms of the one
 		// before; the fourth fires onShake.
 		if (shakeThreshold != 0) {
-			float accel = (float) event.values[0];
+			float accel = event.values[0];
 			// Only the first sample of a peak counts; shaking stays true until a reading is back
 			// at or below the threshold.
 			if (accel > shakeThreshold && !shaking) {

@@ -58,10 +58,10 @@ public class SensorHub {
 		OrientationListener listener = null;
 		switch (type) {
 		case Sensor.TYPE_ACCELEROMETER:
-			listener = CalibratingListener.getInstance();
+			listener = AccelerometerListener.getInstance();
 			break;
 		case Sensor.TYPE_MAGNETIC_FIELD:
-			listener = RawSensorListener.getInstance();
+			listener = MagneticFieldListener.getInstance();
 			break;
 		case Sensor.TYPE_ORIENTATION:
 			listener = IdleSensorListener.getInstance();
@@ -74,17 +74,17 @@ public class SensorHub {
         Matrix.setIdentityM(matrix, 0);
         float[] R = new float[16];
         float[] I = new float[16];
-        float[] tmp = new float[16];
-		Matrix.setIdentityM(tmp, 0);
+        float[] identity = new float[16];
+		Matrix.setIdentityM(identity, 0);
         // Overwrites the defaults with filtered readings; this lookup also re-arms the
         // accelerometer's shake threshold.
-        CalibratingListener.getInstance().fillMatrix(gravityVector);
-        RawSensorListener.getInstance().fillMatrix(magneticField);
+        AccelerometerListener.getInstance().fillMatrix(gravityVector);
+        MagneticFieldListener.getInstance().fillMatrix(magneticField);
         SensorManager.getRotationMatrix(R, I, gravityVector, magneticField);
         float[] remapped = new float[16];
         // Rotates the device axes 90 degrees about Z before building the view.
         SensorManager.remapCoordinateSystem(R, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, remapped);
-        Matrix.multiplyMM(matrix, 0, tmp, 0, remapped, 0);
+        Matrix.multiplyMM(matrix, 0, identity, 0, remapped, 0);
 		// translateM post-multiplies, so the offset applies in world space: the eye sits at world
 		// (0, 0, 10), above the z = 0 ground plane.
 		Matrix.translateM(matrix, 0, 0, 0, -10);

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.brararia.common.ui.ActionCallback;
 import com.welvotor.android.surveyor.scene.CameraController;
-import com.welvotor.android.surveyor.scene.CameraParamsListener;
 import com.saomiaoceju.hyr.R;
 
 /**
@@ -20,7 +19,7 @@ final class FovBinder implements ActionCallback {
 	}
 	
 	public final void show() {
-		CameraController.getInstance().setListener((CameraParamsListener) null);
+		CameraController.getInstance().setListener(null);
 	}
 	
 	/**
@@ -45,6 +44,6 @@ final class FovBinder implements ActionCallback {
 	 * Clearing the listener stops updates to views of a dismissed tooltip.
 	 */
 	public final void hide() {
-		CameraController.getInstance().setListener((CameraParamsListener) null);
+		CameraController.getInstance().setListener(null);
 	}	
 }

@@ -14,17 +14,17 @@ final class FovChangeListener implements CameraParamsListener {
 	}
 	
 	/**
-	 * Only the vertical value is shown, and fovH is ignored.
+	 * Only the field of view is shown; altitude is ignored.
 	 */
-	public final void onCameraChanged(float fovH, float fovV) {
+	public final void onCameraChanged(float altitude, float fov) {
 		owner.owner.valueText.setText(String.format("%.2f",
-				fovV));
+				fov));
 		// One toast is reused, so rapid changes update a single message and do not queue many.
 		if (toast == null) {
 			toast = Toast.makeText(owner.owner.context, "", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 		}
-		toast.setText(String.format("FOV: %.2f", fovV));
+		toast.setText(String.format("FOV: %.2f", fov));
 		toast.show();
 	}	
 }

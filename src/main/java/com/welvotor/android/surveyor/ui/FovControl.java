@@ -15,16 +15,16 @@ public final class FovControl {
 	protected View plusButton, minusButton;
 	protected TextView valueText;
 	
-	private Tooltip controller;
+	private Tooltip tooltip;
 	
 	public FovControl(View anchor) {
 		context = anchor.getContext();
-		controller = new Tooltip();
-		controller.setDefaultContentLayout().setAnchor(
+		tooltip = new Tooltip();
+		tooltip.setDefaultContentLayout().setAnchor(
 				anchor).resetPlacement().disableBubble().setSmallWidth()
 				.setSmallHeight().setOutsideTouchable().setFocusable().setListener(
 						new FovBinder(this));
 		// Replaces any click listener the anchor already had.
-		anchor.setOnClickListener(controller);
+		anchor.setOnClickListener(tooltip);
 	}
 }

@@ -1,6 +1,7 @@
 package com.welvotor.android.surveyor.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -36,8 +37,8 @@ public class HeightSlider extends View {
 	
 	private UnitManager unitSettings;
 	
-	private int[] normalColors = {0xFF000000, 0xFFFFFFFF};
-	private int[] pressedColors = {0xFF000000, 0xFFFFFF00};
+	private int[] normalColors = {Color.BLACK, Color.WHITE};
+	private int[] pressedColors = {Color.BLACK, Color.YELLOW};
 	
 	public HeightSlider(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -59,7 +60,7 @@ public class HeightSlider extends View {
 		strokeWidth = Initializer.toPixels(2.0f);
 		textSize = Initializer.toPixels(15.0f);
 		strokePaint = new Paint();
-		strokePaint.setColor(0xff000000);
+		strokePaint.setColor(Color.BLACK);
 		strokePaint.setAntiAlias(true);
 		strokePaint.setStrokeWidth(strokeWidth);
 		strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);

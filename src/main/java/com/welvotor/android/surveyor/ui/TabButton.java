@@ -57,19 +57,19 @@ final class TabButton {
 	/**
 	 * Indexed by STATE_ value minus 1.
 	 */
-	static final int[] tabIcons = {R.drawable.trapezoid_tab_active, R.drawable.trapezoid_tab_inactive, R.drawable.trapezoid_tab_empty};
+	static final int[] tabBackgrounds = {R.drawable.trapezoid_tab_active, R.drawable.trapezoid_tab_inactive, R.drawable.trapezoid_tab_empty};
 	static final int STATE_ACTIVE = 1;
 	static final int STATE_INACTIVE = 2;
 	static final int STATE_EMPTY = 3;
 	
 	public final void setState(int state) {
 		// Values outside 1 to 3 are ignored.
-		if (state <= 0 || state > 3) {
+		if (state < STATE_ACTIVE || state > STATE_EMPTY) {
 			return;
 		}
 		this.state = state;
 		if (imageView != null) {
-			imageView.setBackgroundResource(tabIcons[this.state - 1]);
+			imageView.setBackgroundResource(tabBackgrounds[this.state - 1]);
 			imageView.setPressed(state == STATE_ACTIVE);
 		}
 		if (leftSeparator != null) {

@@ -42,7 +42,7 @@ public class UnitPref extends LinearLayout {
 
 		TabHost.TabContentFactory factory = new UnitTabContentFactory(this);
 
-		for(int i=0; i<2; i++) {
+		for(int i=0; i<UnitSystem.SYSTEM_NAMES.length; i++) {
 			TabHost.TabSpec tab = tabHost.newTabSpec(UnitSystem.SYSTEM_NAMES[i]);
 			tab.setIndicator(unitSettings.getSystemLabel(i));
 			tab.setContent(factory);

@@ -8,12 +8,12 @@ import com.welvotor.android.surveyor.scene.CameraController;
 /**
  * Accelerometer listener; a detected shake clears all measurements.
  */
-public final class CalibratingListener extends BaseSensorListener {
+public final class AccelerometerListener extends BaseSensorListener {
 	protected static OrientationListener instance;
 	
 	public static OrientationListener getInstance() {
 		if (instance == null) {
-			instance = new CalibratingListener();
+			instance = new AccelerometerListener();
 		}
 		// Re-arms shake detection at threshold 15 on every lookup, including each
 		// SensorHub.computeMatrix call.

@@ -8,12 +8,12 @@ import com.welvotor.android.surveyor.scene.CameraController;
  * Magnetic-field listener. getInstance never calls resetThreshold, so shake detection stays off
  * unless armed elsewhere.
  */
-public final class RawSensorListener extends BaseSensorListener {
+public final class MagneticFieldListener extends BaseSensorListener {
 	protected static OrientationListener instance;
 	
 	public static OrientationListener getInstance() {
 		if (instance == null) {
-			instance = new RawSensorListener();
+			instance = new MagneticFieldListener();
 		}
 		return instance;
 	}

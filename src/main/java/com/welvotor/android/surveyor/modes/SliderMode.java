@@ -19,31 +19,31 @@ import com.welvotor.android.surveyor.ui.HeightSlider;
 import com.welvotor.android.surveyor.ui.OptionalTextView;
 import com.saomiaoceju.hyr.R;
 
-public final class UnitSelector implements android.content.DialogInterface.OnClickListener, android.view.View.OnClickListener,
+public final class SliderMode implements DialogInterface.OnClickListener, View.OnClickListener,
     UpdateListener, ModeLifecycle, FloatValueListener, MeasureListener {
   private Surveyor             surveyor;
   private TextView              unitLabel;
   private HeightSlider          heightSlider;
-  private GlSurfaceController sampleController;
-  private MeasureManager        measureView;
-  private CamController       cameraSession;
-  private UnitManager        valueFormatter;
+  private GlSurfaceController overlay;
+  private MeasureManager        measureManager;
+  private CamController       scene;
+  private UnitManager        unitManager;
   private Toast                 toast;
   private OptionalTextView                  hintView;
   private View                  panel;
 
-  public UnitSelector(Surveyor view, GlSurfaceController glsurfaceview, MeasureManager measureview, CamController camerasession,
-      UnitManager valueformatter, Toast toast, TextView unitlabel, OptionalTextView tiptext, HeightSlider heightslider, View panel) {
+  public SliderMode(Surveyor surveyor, GlSurfaceController overlay, MeasureManager measureManager, CamController scene,
+      UnitManager unitManager, Toast toast, TextView unitLabel, OptionalTextView hintView, HeightSlider heightSlider, View panel) {
     super();
-    surveyor = view;
-    sampleController = glsurfaceview;
-    measureView = measureview;
-    cameraSession = camerasession;
-    valueFormatter = valueformatter;
+    this.surveyor = surveyor;
+    this.overlay = overlay;
+    this.measureManager = measureManager;
+    this.scene = scene;
+    this.unitManager = unitManager;
     this.toast = toast;
-    unitLabel = unitlabel;
-    hintView = tiptext;
-    heightSlider = heightslider;
+    this.unitLabel = unitLabel;
+    this.hintView = hintView;
+    this.heightSlider = heightSlider;
     this.panel = panel;
     // Begins stopped, so the slider, label and panel stay hidden until onStart.
     onStop();
@@ -51,9 +51,9 @@ public final class UnitSelector implements android.content.DialogInterface.OnCli
 
   @Override
   public final void onStart() {
-    measureView.setListener(this);
+    measureManager.setListener(this);
     unitLabel.setOnClickListener(this);
-    valueFormatter.setListener(this);
+    unitManager.setListener(this);
     heightSlider.setScaleListener(this);
     heightSlider.setScale(CameraController.getInstance().getAltitude());
     heightSlider.setVisibility(View.VISIBLE);
@@ -63,28 +63,28 @@ public final class UnitSelector implements android.content.DialogInterface.OnCli
     onValueChanged(0, 0);
     // The later call with the display length decides the label. Each call also resets the camera
     // scale.
-    onValueChanged(measureView.getDisplayLength(), 0);
+    onValueChanged(measureManager.getDisplayLength(), 0);
   }
 
   @Override
-  public final void onHeight(float f) {
+  public final void onHeight(float height) {
     // Resumes the GL view while the height changes; onFinished pauses it again.
-    sampleController.onResume();
-    CameraController.getInstance().setAltitude(f);
+    overlay.onResume();
+    CameraController.getInstance().setAltitude(height);
   }
 
   @Override
-  public final void onValueChanged(float f, int i) {
-    String s = valueFormatter.format(f);
-    unitLabel.setText(s);
+  public final void onValueChanged(float length, int count) {
+    String text = unitManager.format(length);
+    unitLabel.setText(text);
     // An empty formatted value hides the label.
-    if (s.length() > 0)
+    if (text.length() > 0)
       unitLabel.setVisibility(View.VISIBLE);
     else
       unitLabel.setVisibility(View.GONE);
     // The scale is the reciprocal of the altitude, e.g. 1.37 gives about 0.73. An altitude of 0
     // gives infinity.
-    cameraSession.setScale(1.0F / CameraController.getInstance().getAltitude());
+    scene.setScale(1.0F / CameraController.getInstance().getAltitude());
   }
 
   @Override
@@ -95,23 +95,23 @@ public final class UnitSelector implements android.content.DialogInterface.OnCli
 
   @Override
   public final void onFinished() {
-    sampleController.onPause();
+    overlay.onPause();
   }
 
   @Override
-  public final void onClick(DialogInterface dialoginterface, int index) {
+  public final void onClick(DialogInterface dialog, int index) {
     // The chosen list index is stored as the unit system, so item order must match: 0 metric, 1
     // imperial.
     SurveyorApp.getInstance().getUnitManager().setUnitSystem(index);
-    dialoginterface.dismiss();
+    dialog.dismiss();
   }
 
   @Override
   public final void onStop() {
     // Clears every listener set in onStart so a stopped mode receives no callbacks.
-    measureView.setListener((MeasureListener) null);
+    measureManager.setListener(null);
     unitLabel.setOnClickListener(null);
-    valueFormatter.setListener((UpdateListener) null);
+    unitManager.setListener(null);
     heightSlider.setScaleListener(null);
     heightSlider.setVisibility(View.GONE);
     unitLabel.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public final class UnitSelector implements android.content.DialogInterface.OnCli
 
   @Override
   public final void onUnitsChanged() {
-    measureView.refresh();
+    measureManager.refresh();
     heightSlider.invalidate();
   }
 }
