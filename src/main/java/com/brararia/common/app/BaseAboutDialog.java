@@ -21,7 +21,8 @@ public abstract class BaseAboutDialog extends IMActivity {
 		super.onCreate(savedInstanceState);
 		
 		// This setContentView goes through IMActivity, which also attaches the action bar. It must
-		// run before actionBarDelegate.createItem and actionBarDelegate.setTitle below, which need that bar.
+		// run before actionBarDelegate.createItem and actionBarDelegate.setTitle below, which need
+		// that bar.
 		setContentView(LayoutIds.aboutLayout);
 		
 		/*
@@ -64,8 +65,8 @@ public abstract class BaseAboutDialog extends IMActivity {
 	 * @param contentViewId the id of the view that holds the tab's content
 	 */
 	private void addTab(TabHost tabHost, String tag, int titleResId, int contentViewId) {
-		// The tag must be unique in this host, and contentViewId must name a view already inside the
-		// inflated layout.
+		// The tag must be unique in this host, and contentViewId must name a view already inside
+		// the inflated layout.
 		tabHost.addTab(tabHost.newTabSpec(tag)
 	    		.setIndicator(getString(titleResId))
 	    		.setContent(contentViewId));

@@ -142,8 +142,8 @@ public final class Tooltip implements OnClickListener, OnDismissListener {
         anchorView = view;
 
         if (this.contentView == null) {
-            // Plain text gets a generated label. Otherwise contentLayoutRes is inflated as a layout,
-            // which needs an Activity context. With neither, nothing is shown.
+            // Plain text gets a generated label. Otherwise contentLayoutRes is inflated as a
+            // layout, which needs an Activity context. With neither, nothing is shown.
             if (this.text != null) {
                 this.contentView = new LinearLayout(view.getContext());
                 TextView label = new TextView(view.getContext());

@@ -34,7 +34,7 @@ public class HeightSelection extends AlertActivity {
      */
     final void setHeight(float value) {
         this.height = value;
-        // The unitManager formats the value, so the label follows its length formatting.
+        // The unit manager formats the value, so the label follows its length formatting.
         this.useHeightButton.setText(String.format(getString(R.string.use_prev_value), ((SurveyorApp) getApplication()).getUnitManager().format(value)));
     }
 

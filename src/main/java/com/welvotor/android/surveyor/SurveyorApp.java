@@ -5,6 +5,7 @@ import android.util.Log;
 import com.brararia.common.app.BaseApp;
 import com.brararia.common.units.DefaultFormatterFactory;
 import com.brararia.common.units.UnitManager;
+import com.brararia.common.units.UnitSystem;
 import com.welvotor.android.surveyor.sensor.BasicSensorHub;
 import com.welvotor.android.surveyor.sensor.SensorHub;
 import com.saomiaoceju.hyr.R;
@@ -28,14 +29,14 @@ public class SurveyorApp extends BaseApp {
 		unitManager = new UnitManager(this, new DefaultFormatterFactory());
 		unitManager.setUnitSystem(prefs.getUnitSystem());
 		// null enables every unit of a system that has no stored choices
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < UnitSystem.SYSTEM_NAMES.length; i++) {
 			unitManager.getFormatter(i).setEnabled(prefs.getUnitChoices(i));
 		}
 	}
 
 	public final void saveUnitSettings() {
 		prefs.putInt("UnitSystemID", unitManager.getUnitSystem());
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < UnitSystem.SYSTEM_NAMES.length; i++) {
 			prefs.setUnitChoices(i, unitManager.getFormatter(i).getEnabled());
 		}
 	}
